@@ -1,0 +1,23 @@
+package com.selsarix.mobile
+
+import kotlinx.coroutines.flow.update
+
+internal suspend fun MainViewModel.setAlbumCoverAndRefresh(
+    selectedUser: UserAccount,
+    album: AlbumSummary,
+    photo: PhotoSummary,
+) {
+    apiClient.updateAlbumCover(selectedUser.id, album.id, photo.id)
+    // State is patched only after the server call returns, so a thrown error leaves the cached
+    // cover unchanged.
+    _state.update {
+        it.copy(
+            selectedAlbum = it.selectedAlbum?.copy(coverPhotoId = photo.id),
+            albums = it.albums.map { existingAlbum ->
+                if (existingAlbum.id == album.id) existingAlbum.copy(coverPhotoId = photo.id) else existingAlbum
+            },
+            errorMessage = null,
+            status = "대표 사진을 변경했습니다.",
+        )
+    }
+}
