@@ -6,14 +6,14 @@ import androidx.compose.runtime.Composable
 /**
  * Renders one album card per lazy-list index; the LazyItemScope receiver is never used.
  */
-private class AlbumListItemContent(
+internal class AlbumListItemContent(
     private val items: List<AlbumSummary>,
     private val type: AlbumType,
     private val account: UserAccount,
     private val onOpenAlbum: (AlbumSummary) -> Unit,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope, i: Int) {
+    operator fun invoke(scope: LazyItemScope, i: Int) {
         // The index must be below items.size. The click lambda captures this album, not the index.
         val album = items[i]
         TravelAlbumCard(

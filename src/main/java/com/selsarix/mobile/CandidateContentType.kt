@@ -1,7 +1,7 @@
 package com.selsarix.mobile
 
 // Default content type for candidate list items: none.
-private object CandidateContentType : (PhotoCandidate) -> Any? {
+internal object CandidateContentType : (PhotoCandidate) -> Any? {
     /**
      * Every candidate gets the same null type, so all rows count as one kind.
      */

@@ -1,7 +1,7 @@
 package com.selsarix.mobile
 
 // Maps a list index to the content type of the candidate at that index.
-private class CandidateContentTypeOf(
+internal class CandidateContentTypeOf(
     private val contentType: (PhotoCandidate) -> Any?,
     private val items: List<PhotoCandidate>,
 ) : (Int) -> Any? {

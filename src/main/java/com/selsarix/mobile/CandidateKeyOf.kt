@@ -1,7 +1,7 @@
 package com.selsarix.mobile
 
 // Maps a list index to the key of the candidate at that index.
-private class CandidateKeyOf(
+internal class CandidateKeyOf(
     private val key: (PhotoCandidate) -> Any,
     private val items: List<PhotoCandidate>,
 ) : (Int) -> Any {

@@ -3,13 +3,13 @@ package com.selsarix.mobile
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 
-private class CandidateListItemContent(
+internal class CandidateListItemContent(
     private val items: List<PhotoCandidate>,
     private val state: AppState,
     private val onToggle: (String) -> Unit,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope, i: Int) {
+    operator fun invoke(scope: LazyItemScope, i: Int) {
         val candidate = items[i]
         // Selection is checked by candidate id in the app state, and toggling passes that id
         // rather than the index.

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.update
  * Creates an album and reloads that type's list. A shared album then opens its manage screen with
  * detail, members and invites loaded.
  */
-private class CreateAlbumAction(
+internal class CreateAlbumAction(
     private val model: MainViewModel,
     private val selectedUser: UserAccount,
     private val type: AlbumType,
@@ -29,7 +29,7 @@ private class CreateAlbumAction(
                 type = createdAlbum.type,
                 name = createdAlbum.name,
                 role = createdAlbum.role,
-                itemCount = 0,
+                photoCount = 0,
                 memberCount = 1,
                 updatedAt = "",
             )
@@ -41,25 +41,25 @@ private class CreateAlbumAction(
             model._state.update {
                     it.copy(
                         isLoading = false,
-                        error = null,
-                        activeTab = nextTab,
+                        errorMessage = null,
+                        selectedTab = nextTab,
                         screen = AppScreen.SharedAlbumManage,
                         albums = albums,
                         selectedAlbum = album,
-                        albumDetail = detail,
-                        albumMembers = members,
-                        albumInvites = invites,
+                        selectedAlbumDetail = detail,
+                        sharedMembers = members,
+                        sentInvites = invites,
                         photos = emptyList(),
-                        status = "\"$trimmedName\" 공유 사진첩을 만들었습니다.",
+                        statusMessage = "\"$trimmedName\" 공유 사진첩을 만들었습니다.",
                     )
                 }
         } else {
             model._state.update {
                     it.copy(
-                        error = null,
-                        activeTab = nextTab,
+                        errorMessage = null,
+                        selectedTab = nextTab,
                         albums = albums,
-                        status = "\"$trimmedName\" 사진첩을 만들었습니다.",
+                        statusMessage = "\"$trimmedName\" 사진첩을 만들었습니다.",
                     )
                 }
         }

@@ -2,7 +2,7 @@ package com.selsarix.mobile
 
 import kotlinx.coroutines.flow.update
 
-private class CreatePublicShareAction(
+internal class CreatePublicShareAction(
     private val model: MainViewModel,
     private val user: UserAccount,
     private val album: AlbumSummary,
@@ -14,8 +14,8 @@ private class CreatePublicShareAction(
                 it.copy(
                     isLoading = false,
                     publicShareUrl = share.url,
-                    publicShareCopied = true,
-                    status = "보기 전용 공유 링크를 만들었습니다.",
+                    showPublicShareDialog = true,
+                    statusMessage = "보기 전용 공유 링크를 만들었습니다.",
                 )
             }
     }

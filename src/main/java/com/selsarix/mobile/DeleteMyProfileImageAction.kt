@@ -1,6 +1,6 @@
 package com.selsarix.mobile
 
-private class DeleteMyProfileImageAction(
+internal class DeleteMyProfileImageAction(
     private val model: MainViewModel,
     private val selectedUser: UserAccount,
 ) {

@@ -2,7 +2,7 @@ package com.selsarix.mobile
 
 import kotlinx.coroutines.flow.update
 
-private class DeletePhotosAction(
+internal class DeletePhotosAction(
     private val deletableIds: List<String>,
     private val model: MainViewModel,
     private val selectedUser: UserAccount,
@@ -18,18 +18,18 @@ private class DeletePhotosAction(
         val storage = model.apiClient.getStorage()
         // The count comes from the reloaded photos, e.g. 10 before and 3 deleted gives 7. The
         // status still reports the ids requested.
-        val nextAlbum = album.copy(itemCount = photos.size)
+        val nextAlbum = album.copy(photoCount = photos.size)
         model._state.update {
                 it.copy(
                     isLoading = false,
-                    error = null,
+                    errorMessage = null,
                     photos = photos,
                     storage = storage,
                     albums = it.albums.map { item ->
-                        if (item.id == album.id) item.copy(itemCount = photos.size) else item
+                        if (item.id == album.id) item.copy(photoCount = photos.size) else item
                     },
                     selectedAlbum = nextAlbum,
-                    status = "사진 ${deletableIds.size}장을 삭제했습니다.",
+                    statusMessage = "사진 ${deletableIds.size}장을 삭제했습니다.",
                 )
             }
     }

@@ -2,7 +2,7 @@ package com.selsarix.mobile
 
 import kotlinx.coroutines.flow.update
 
-private class DeleteSharedAlbumAction(
+internal class DeleteSharedAlbumAction(
     private val model: MainViewModel,
     private val selectedUser: UserAccount,
     private val album: AlbumSummary,
@@ -15,16 +15,16 @@ private class DeleteSharedAlbumAction(
         model._state.update {
                 it.copy(
                     isLoading = false,
-                    error = null,
-                    activeTab = HomeTab.Shared,
+                    errorMessage = null,
+                    selectedTab = HomeTab.Shared,
                     screen = AppScreen.Home,
                     albums = albums,
                     selectedAlbum = null,
-                    albumDetail = null,
-                    albumMembers = emptyList(),
-                    albumInvites = emptyList(),
+                    selectedAlbumDetail = null,
+                    sharedMembers = emptyList(),
+                    sentInvites = emptyList(),
                     photos = emptyList(),
-                    status = "공유 사진첩을 삭제했습니다.",
+                    statusMessage = "공유 사진첩을 삭제했습니다.",
                 )
             }
     }

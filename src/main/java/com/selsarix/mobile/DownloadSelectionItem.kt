@@ -37,7 +37,7 @@ class DownloadSelectionItem(
                 containerColor = MaterialTheme.colorScheme.surfaceContainer
             )
         ) {
-            DownloadSelectionCardContent(selected, onToggle, photo, state, userId)
+            PhotoRowContent(selected, { onToggle(photo) }, photo, state, userId)(this)
         }
     }
 }

@@ -14,7 +14,7 @@ internal suspend fun MainViewModel.acceptReceivedInvite(selectedUser: UserAccoun
             it.copy(
                 errorMessage = null,
                 statusMessage = "초대를 수락했습니다. 조회 권한이 없어 목록에는 표시되지 않습니다.",
-                homeTab = HomeTab.Shared,
+                selectedTab = HomeTab.Shared,
                 screen = AppScreen.Home,
                 albums = albums,
                 receivedInvites = emptyList(),
@@ -34,10 +34,10 @@ internal suspend fun MainViewModel.acceptReceivedInvite(selectedUser: UserAccoun
             selectedAlbum = album,
             selectedAlbumDetail = detail,
             receivedInvites = emptyList(),
-            albumDetailTab = AlbumDetailTab.Timeline,
+            detailTab = AlbumDetailTab.Timeline,
             photos = photos,
             screen = AppScreen.AlbumDetail,
-            homeTab = HomeTab.Shared,
+            selectedTab = HomeTab.Shared,
         )
     }
 }

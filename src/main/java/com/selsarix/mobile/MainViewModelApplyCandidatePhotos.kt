@@ -18,8 +18,8 @@ internal suspend fun MainViewModel.applyCandidatePhotos(
             screen = AppScreen.CandidateSelection,
             candidates = candidates,
             selectedCandidateIds = candidates.map { candidate -> candidate.id }.toSet(),
-            selectedUploadIds = emptyList(),
-            status = when {
+            correctionCandidateIds = emptyList(),
+            statusMessage = when {
                 candidates.isNotEmpty() -> "기기 사진첩에서 후보 ${candidates.size}장을 찾았습니다."
                 // Checked before the filter cases so an empty or unreadable gallery is not
                 // reported as a date or location mismatch.
@@ -27,7 +27,7 @@ internal suspend fun MainViewModel.applyCandidatePhotos(
                 locationFilter != null -> "기기 사진첩 ${result.scannedCount}장 중 날짜/위치 조건에 맞는 사진이 없습니다."
                 else -> "기기 사진첩 ${result.scannedCount}장 중 선택한 날짜 범위에 맞는 사진이 없습니다."
             },
-            globalError = null,
+            errorMessage = null,
         )
     }
 }

@@ -8,6 +8,6 @@ internal suspend fun MainViewModel.cancelSharedAlbumInvite(selectedUser: UserAcc
     // the server.
     val invites = apiClient.getAlbumInvites(selectedUser.id, album.id)
     _state.update {
-        it.copy(errorMessage = null, statusMessage = "초대를 취소했습니다.", invites = invites)
+        it.copy(errorMessage = null, statusMessage = "초대를 취소했습니다.", sentInvites = invites)
     }
 }

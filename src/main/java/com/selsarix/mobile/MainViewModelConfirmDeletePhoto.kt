@@ -20,9 +20,8 @@ internal suspend fun MainViewModel.confirmDeletePhoto(selectedUser: UserAccount,
             },
             selectedAlbum = refreshedAlbum,
             photos = photos,
-            pendingDeletePhoto = null,
-            photoComments = emptyList(),
-            isPhotoDeleteConfirmOpen = false,
+            fullScreenPhoto = null,
+            showDeleteConfirm = false,
         )
     }
 }

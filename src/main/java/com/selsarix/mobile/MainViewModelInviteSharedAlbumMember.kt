@@ -17,9 +17,9 @@ internal suspend fun MainViewModel.inviteSharedAlbumMember(
     val updatedInvites = apiClient.getAlbumInvites(selectedUser.id, album.id)
     _state.update {
         it.copy(
-            albumInvites = updatedInvites,
-            status = "$normalizedCode 사용자에게 초대를 보냈습니다.",
-            globalError = null,
+            sentInvites = updatedInvites,
+            statusMessage = "$normalizedCode 사용자에게 초대를 보냈습니다.",
+            errorMessage = null,
         )
     }
 }

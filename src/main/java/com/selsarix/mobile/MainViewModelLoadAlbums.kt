@@ -8,5 +8,5 @@ internal suspend fun MainViewModel.loadAlbums(
 ) {
     val albums = apiClient.getAlbums(selectedUser.id, albumType)
     // Replaces the whole list. A failed fetch throws before the state changes.
-    _state.update { it.copy(albums = albums, globalError = null) }
+    _state.update { it.copy(albums = albums, errorMessage = null) }
 }

@@ -18,7 +18,7 @@ internal suspend fun MainViewModel.openAlbum(
                 if (current.id == album.id) current.copy(photoCount = photos.size) else current
             },
             photos = photos,
-            globalError = null,
+            errorMessage = null,
         )
     }
 }

@@ -11,8 +11,8 @@ internal suspend fun MainViewModel.refreshReceivedInvites(selectedUser: UserAcco
         // can reappear on the next refresh.
         it.copy(
             receivedInvites = invites,
-            localInvitePopup = if (it.screen == AppScreen.Home) nextPopup else null,
-            globalError = null,
+            pendingInviteAlert = if (it.screen == AppScreen.Home) nextPopup else null,
+            errorMessage = null,
         )
     }
 }

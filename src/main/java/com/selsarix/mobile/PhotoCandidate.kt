@@ -1,6 +1,6 @@
 package com.selsarix.mobile
 
-internal data class PhotoCandidate(
+data class PhotoCandidate(
     val id: String,
     val dedupeKey: String = id,
     val label: String,

@@ -1,7 +1,7 @@
 package com.selsarix.mobile
 
 // Default content type for download list items: none.
-private object PhotoContentType : (PhotoSummary) -> Any? {
+internal object PhotoContentType : (PhotoSummary) -> Any? {
     /**
      * Null for every photo, so all download rows share one type.
      */

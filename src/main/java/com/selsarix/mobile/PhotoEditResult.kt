@@ -3,7 +3,7 @@ package com.selsarix.mobile
 /**
  * Unlike PhotoCandidate, capture time and both coordinates are always non-null here.
  */
-internal data class PhotoEditResult(
+data class PhotoEditResult(
     val id: String,
     val capturedAt: String,
     val latitude: String,

@@ -4,7 +4,7 @@ package com.selsarix.mobile
  * Visible only in this file; its coordinates are Doubles, while PhotoSummary keeps them as
  * Strings.
  */
-private data class PhotoMapSpot(
+internal data class PhotoMapSpot(
     val key: String,
     val latitude: Double,
     val longitude: Double,

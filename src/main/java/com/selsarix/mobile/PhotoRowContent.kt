@@ -20,15 +20,15 @@ import androidx.compose.ui.unit.dp
 /**
  * Draws one photo row. The checked state arrives as selected rather than being read from state.
  */
-private class PhotoRowContent(
+internal class PhotoRowContent(
     private val selected: Boolean,
     private val onToggle: (String) -> Unit,
     private val photo: PhotoSummary,
     private val state: AppState,
     private val userId: String,
-) : @Composable ColumnScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(scope: ColumnScope) {
+    operator fun invoke(scope: ColumnScope) {
         Row(
             modifier = Modifier
                 .fillMaxWidth()

@@ -3,7 +3,7 @@ package com.selsarix.mobile
 /**
  * The generated equals and hashCode compare the ByteArray by reference, not content.
  */
-private data class ProcessedJpeg(
+internal data class ProcessedJpeg(
     val bytes: ByteArray,
     val width: Int,
     val height: Int,

@@ -24,8 +24,8 @@ internal suspend fun MainViewModel.refreshSharedAlbumManagement(
             errorMessage = null,
             selectedAlbum = fallbackAlbum,
             selectedAlbumDetail = detail,
-            albumMembers = members,
-            albumInvites = invites
+            sharedMembers = members,
+            sentInvites = invites
         )
     }
 }

@@ -15,7 +15,7 @@ internal suspend fun MainViewModel.removeSharedAlbumMember(
         it.copy(
             errorMessage = null,
             statusMessage = "멤버를 내보냈습니다.",
-            albumMembers = members,
+            sharedMembers = members,
             selectedAlbum = album.copy(memberCount = members.size)
         )
     }

@@ -8,7 +8,7 @@ internal suspend fun MainViewModel.revokePublicShare(user: UserAccount, album: A
     _state.update {
         it.copy(
             statusMessage = "외부 공유 링크를 해제했습니다.",
-            publicShareLink = null,
+            publicShareUrl = null,
             showPublicShareDialog = false
         )
     }

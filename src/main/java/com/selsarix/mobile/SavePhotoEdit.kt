@@ -6,7 +6,7 @@ internal suspend fun MainViewModel.savePhotoEdit(
     selectedUser: UserAccount,
     photo: PhotoSummary,
     state: AppState
-) {
+): PhotoSummary {
     // These are manual edits, so the source is sent as Manual. The fields below are read from the
     // server's reply.
     val updated = apiClient.updatePhoto(
@@ -32,9 +32,10 @@ internal suspend fun MainViewModel.savePhotoEdit(
             errorMessage = null,
             statusMessage = "사진 정보를 수정했습니다.",
             photos = updatedPhotos,
-            selectedPhoto = updatedPhoto,
+            fullScreenPhoto = updatedPhoto,
             editingPhoto = null,
             screen = AppScreen.PhotoViewer
         )
     }
+    return updatedPhoto
 }

@@ -29,7 +29,7 @@ import org.json.JSONObject
  * a custom baseUrl should also be passed without one.
  */
 class SelsarixApiClient(
-    private val baseUrl: String = "https://api.sample-photos.example".trimEnd('/')
+    internal val baseUrl: String = "https://api.sample-photos.example".trimEnd('/')
 ) {
     /**
      * Parsed once so every request URL can be compared against it; a malformed baseUrl makes the
@@ -44,7 +44,7 @@ class SelsarixApiClient(
         }
     }
 
-    fun setSessionToken(token: String) {
+    fun setSessionToken(token: String?) {
         // Every authenticated request reads ActiveApiSession.token at the moment it is built, so a
         // new token takes effect on the next call without recreating the client.
         ActiveApiSession.token = token
@@ -248,8 +248,8 @@ class SelsarixApiClient(
         patchJson("$baseUrl/albums/$albumId", userId, JSONObject().put("coverPhotoId", photoId))
     }
 
-    suspend fun updateAlbumDescription(userId: String?, albumId: String, description: String) {
-        patchJson("$baseUrl/albums/$albumId", userId, JSONObject().put("description", description))
+    suspend fun updateAlbumDescription(userId: String?, albumId: String, description: String?) {
+        patchJson("$baseUrl/albums/$albumId", userId, JSONObject().put("description", description ?: JSONObject.NULL))
     }
 
     suspend fun deleteAlbum(userId: String, albumId: String) {
@@ -429,22 +429,22 @@ class SelsarixApiClient(
     ): JSONObject = withContext(Dispatchers.IO) {
         // The original file is read fully into memory; a null stream raises IllegalStateException
         // naming the file.
-        val bytes = contentResolver.openInputStream(candidate.contentUri)?.use { input ->
+        val bytes = contentResolver.openInputStream(Uri.parse(candidate.uriString))?.use { input ->
             input.readBytes()
-        } ?: error("${candidate.displayName} 파일을 열지 못했습니다.")
-        val originalMimeType = candidate.mimeType
+        } ?: error("${candidate.label} 파일을 열지 못했습니다.")
+        val originalMimeType = contentResolver.getType(Uri.parse(candidate.uriString)) ?: "image/jpeg"
         val isImage = originalMimeType.lowercase().startsWith("image/")
         val uploadMimeType = if (isImage) "image/jpeg" else originalMimeType
         val uploadBytes = if (isImage) compressToMobileUploadJpeg(bytes) else bytes
         // 80 * 1024 * 1024 is 83,886,080 bytes, checked on the bytes actually sent, after
         // compression.
         require(uploadBytes.size <= 80 * 1024 * 1024) {
-            "${candidate.displayName} 압축본이 80MB를 넘어 업로드할 수 없습니다. (${uploadBytes.size} bytes)"
+            "${candidate.label} 압축본이 80MB를 넘어 업로드할 수 없습니다. (${uploadBytes.size} bytes)"
         }
         // A missing capture time fails here, after the file has already been read and compressed.
-        requireNotNull(candidate.capturedAt) { "${candidate.displayName} 촬영 시각이 없습니다." }
+        requireNotNull(candidate.capturedAt) { "${candidate.label} 촬영 시각이 없습니다." }
         // Epoch millis become an ISO-8601 UTC string; for example, 0 gives 1970-01-01T00:00:00Z.
-        val capturedAtIso = Instant.ofEpochMilli(candidate.capturedAt).toString()
+        val capturedAtIso = candidate.capturedAt
         // The file part is named photo-(index + 1), so index 0 becomes photo-1.jpg; the raw reply
         // JSON is returned to the caller.
         postMultipart(
@@ -461,7 +461,7 @@ class SelsarixApiClient(
                 candidate.longitude?.let { put("longitude", it.toString()) }
                 // The last extension is swapped for .jpg: IMG_01.HEIC becomes IMG_01.jpg, and a
                 // name with no dot, such as scan, becomes scan.jpg.
-                put("fileName", candidate.displayName.substringBeforeLast('.', candidate.displayName) + ".jpg")
+                put("fileName", candidate.label.substringBeforeLast('.', candidate.label) + ".jpg")
                 put("mimeType", uploadMimeType)
                 put("width", candidate.width.toString())
                 put("height", candidate.height.toString())

@@ -17,7 +17,7 @@ import org.json.JSONObject
  */
 internal fun JSONObject.toUserProfileResult(baseUrl: String): UserProfileResult =
     UserProfileResult(
-        userId = getString("id"),
+        id = getString("id"),
         displayName = getString("displayName"),
         profileImageUrl = optNullableString("profileImageUrl")?.toAbsoluteApiUrl(baseUrl),
         userCode = getString("userCode"),
@@ -25,7 +25,7 @@ internal fun JSONObject.toUserProfileResult(baseUrl: String): UserProfileResult 
 
 internal fun JSONObject.toUserAccount(baseUrl: String): UserAccount =
     UserAccount(
-        userId = getString("id"),
+        id = getString("id"),
         displayName = getString("displayName"),
         profileImageUrl = optNullableString("profileImageUrl")?.toAbsoluteApiUrl(baseUrl),
         userCode = getString("userCode"),
@@ -55,7 +55,7 @@ internal fun JSONObject.toPhotoSummary(baseUrl: String): PhotoSummary =
         uploaderUserId = getString("uploaderUserId"),
         uploaderDisplayName = getString("uploaderDisplayName"),
         uploaderMarkerColor = getString("uploaderMarkerColor"),
-        selectionId = getString("id").take(8),
+        label = getString("id").take(8),
         thumbnailUrl = getString("thumbnailUrl").toAbsoluteApiUrl(baseUrl),
         imageUrl = getString("imageUrl").toAbsoluteApiUrl(baseUrl),
         capturedAt = getString("capturedAt"),
@@ -155,3 +155,18 @@ internal fun createJpegImage(
         )
     }
 }
+
+/**
+ * True when the bytes start with a JPEG, PNG or WebP signature.
+ */
+internal fun ByteArray.isAcceptedProfileImage(): Boolean {
+    fun startsWith(offset: Int, vararg signature: Int) =
+        size >= offset + signature.size && signature.indices.all { this[offset + it] == signature[it].toByte() }
+    return startsWith(0, 0xFF, 0xD8, 0xFF) ||
+        startsWith(0, 0x89, 0x50, 0x4E, 0x47, 0x0D, 0x0A, 0x1A, 0x0A) ||
+        (startsWith(0, 0x52, 0x49, 0x46, 0x46) && startsWith(8, 0x57, 0x45, 0x42, 0x50))
+}
+
+// The mobile upload form of a photo: a JPEG at most 2048 px on its longer side.
+internal fun compressToMobileUploadJpeg(sourceBytes: ByteArray): ByteArray =
+    createJpegImage(sourceBytes, maxSize = 2048, quality = 85).bytes

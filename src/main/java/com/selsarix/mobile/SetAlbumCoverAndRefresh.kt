@@ -17,7 +17,7 @@ internal suspend fun MainViewModel.setAlbumCoverAndRefresh(
                 if (existingAlbum.id == album.id) existingAlbum.copy(coverPhotoId = photo.id) else existingAlbum
             },
             errorMessage = null,
-            status = "대표 사진을 변경했습니다.",
+            statusMessage = "대표 사진을 변경했습니다.",
         )
     }
 }

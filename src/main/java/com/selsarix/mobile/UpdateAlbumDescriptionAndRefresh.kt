@@ -12,7 +12,7 @@ internal suspend fun MainViewModel.updateAlbumDescriptionAndRefresh(
     // both copies as null.
     _state.update {
         it.copy(
-            status = "앨범 소개를 저장했습니다.",
+            statusMessage = "앨범 소개를 저장했습니다.",
             albums = it.albums.map { existingAlbum ->
                 if (existingAlbum.id == album.id) {
                     existingAlbum.copy(description = description)

@@ -16,5 +16,5 @@ internal suspend fun MainViewModel.updatePhotoReactionAndRefresh(
     }
     // The photo list is refetched rather than patched locally.
     val photos = apiClient.getPhotos(selectedUser.id, album.id)
-    _state.update { it.copy(errorMessage = null, status = null, photos = photos) }
+    _state.update { it.copy(errorMessage = null, statusMessage = null, photos = photos) }
 }

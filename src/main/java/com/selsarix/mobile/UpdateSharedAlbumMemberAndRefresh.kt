@@ -13,7 +13,7 @@ internal suspend fun MainViewModel.updateSharedAlbumMemberAndRefresh(
 ) {
     // All four flags are sent on every call, so each must hold the intended value.
     apiClient.updateAlbumMember(
-        actorId = selectedUser.id,
+        userId = selectedUser.id,
         albumId = album.id,
         memberId = memberId,
         canView = canView,
@@ -26,8 +26,8 @@ internal suspend fun MainViewModel.updateSharedAlbumMemberAndRefresh(
     _state.update {
         it.copy(
             errorMessage = null,
-            selectedAlbumMembers = members,
-            status = "멤버 권한을 변경했습니다.",
+            sharedMembers = members,
+            statusMessage = "멤버 권한을 변경했습니다.",
         )
     }
 }
