@@ -1,9 +1,24 @@
 package com.selsarix.mobile
 
+import android.Manifest
 import android.app.Activity
+import android.app.Application
+import android.location.Location
+import android.location.LocationManager
+import android.provider.MediaStore
+import androidx.test.core.app.ApplicationProvider
+import com.selsarix.stub.StubBackend
+import java.net.URL
+import okhttp3.OkHttpClient
+import okhttp3.OkUrlFactory
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.test.junit4.AndroidComposeTestRule
+import androidx.compose.ui.test.junit4.ComposeTestRule
+import androidx.test.core.app.ActivityScenario
+import com.navercorp.nid.oauth.view.NidLoginButton
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.performClick
@@ -12,9 +27,56 @@ import androidx.compose.ui.test.performClick
  * The host's part under Robolectric: what a device and the system give the app.
  */
 object AppHost {
-    /** Starts the parts the app reaches outside itself. */
+    /** The backend stand-in behind the app's fixed API host (the hosts file maps it here). */
+    val backend: StubBackend by lazy { StubBackend.start(443, System.getProperty("stub.keystore", "target/stub-server.jks")) }
+
+    /**
+     * Starts the parts the app reaches outside itself: the backend with no data, an HTTP stack that
+     * knows PATCH (as Android's does; the JDK's refuses it), and the device: granted permissions, a
+     * last known location and a gallery with a few photos.
+     */
     fun start() {
+        if (System.getProperty("selsarix.host.okhttp") == null) {
+            @Suppress("DEPRECATION")
+            URL.setURLStreamHandlerFactory(OkUrlFactory(OkHttpClient()))
+            System.setProperty("selsarix.host.okhttp", "installed")
+        }
+        backend.reset()
+        val application = ApplicationProvider.getApplicationContext<Application>()
+        shadowOf(application).grantPermissions(
+            Manifest.permission.READ_MEDIA_IMAGES,
+            Manifest.permission.ACCESS_MEDIA_LOCATION,
+            Manifest.permission.ACCESS_FINE_LOCATION,
+            Manifest.permission.ACCESS_COARSE_LOCATION,
+        )
+        val locations = shadowOf(application.getSystemService(LocationManager::class.java))
+        locations.setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        locations.setLastKnownLocation(LocationManager.GPS_PROVIDER, Location(LocationManager.GPS_PROVIDER).apply {
+            latitude = 37.5665
+            longitude = 126.9780
+            time = System.currentTimeMillis()
+        })
+        Robolectric.setupContentProvider(GalleryProvider::class.java, MediaStore.AUTHORITY)
+        GalleryProvider.seed(
+            Triple("harbor.jpg", 2L, 37.5665 to 126.9780),
+            Triple("market.jpg", 3L, 37.5700 to 126.9920),
+            Triple("train.jpg", 4L, null),
+        )
     }
+
+    /** Starts MainActivity as the launcher does. */
+    fun launch(): ActivityScenario<MainActivity> = ActivityScenario.launch(MainActivity::class.java)
+
+    /** Signs in through the Naver button of the login screen and waits for Home. */
+    fun login(compose: ComposeTestRule, scenario: ActivityScenario<MainActivity>) {
+        compose.waitUntil(10_000) { var found = false; scenario.onActivity { found = findView<NidLoginButton>(it) != null }; found }
+        scenario.onActivity { findView<NidLoginButton>(it)!!.performClick() }
+        compose.waitUntil(10_000) { compose.onAllNodesWithText("내사진첩").fetchSemanticsNodes().isNotEmpty() }
+        compose.waitForIdle()
+    }
+
+    fun waitForText(compose: ComposeTestRule, text: String, substring: Boolean = false) =
+        compose.waitUntil(10_000) { compose.onAllNodesWithText(text, substring = substring).fetchSemanticsNodes().isNotEmpty() }
 
     /** Clicks the first node showing text, or else the first Android view with that description. */
     fun click(compose: AndroidComposeTestRule<*, *>, text: String) {
