@@ -22,6 +22,7 @@ import com.navercorp.nid.oauth.view.NidLoginButton
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 
 /**
  * The host's part under Robolectric: what a device and the system give the app.
@@ -81,7 +82,10 @@ object AppHost {
     /** Clicks the first node showing text, or else the first Android view with that description. */
     fun click(compose: AndroidComposeTestRule<*, *>, text: String) {
         val nodes = compose.onAllNodesWithText(text)
-        if (nodes.fetchSemanticsNodes().isNotEmpty()) return nodes[0].performClick().let { }
+        if (nodes.fetchSemanticsNodes().isNotEmpty()) {
+            runCatching { nodes[0].performScrollTo() }
+            return nodes[0].performClick().let { }
+        }
         val described = compose.onAllNodesWithContentDescription(text)
         if (described.fetchSemanticsNodes().isNotEmpty()) return described[0].performClick().let { }
         val view = rootViews(compose.activity).firstNotNullOfOrNull { root -> findDescribed(root, text) }
