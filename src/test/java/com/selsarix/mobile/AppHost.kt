@@ -76,6 +76,17 @@ object AppHost {
         compose.waitForIdle()
     }
 
+    /** The system back button. */
+    fun back(compose: ComposeTestRule) {
+        compose.waitForIdle()
+        currentActivity?.let { activity -> activity.runOnUiThread { (activity as MainActivity).onBackPressedDispatcher.onBackPressed() } }
+        compose.waitForIdle()
+    }
+
+    private val currentActivity: Activity?
+        get() = androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry.getInstance()
+            .getActivitiesInStage(androidx.test.runner.lifecycle.Stage.RESUMED).firstOrNull()
+
     fun waitForText(compose: ComposeTestRule, text: String, substring: Boolean = false) =
         compose.waitUntil(10_000) { compose.onAllNodesWithText(text, substring = substring).fetchSemanticsNodes().isNotEmpty() }
 
