@@ -202,9 +202,7 @@ class AlbumFlowTest {
     private fun click(text: String) {
         compose.waitForIdle()
         AppHost.waitForText(compose, text)
-        val node = compose.onAllNodesWithText(text)[0]
-        runCatching { node.performScrollTo() }
-        node.performClick()
+        AppHost.click(compose, text)
         compose.waitForIdle()
     }
 

@@ -15,7 +15,6 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import android.view.View
 import android.view.ViewGroup
-import androidx.compose.ui.test.junit4.AndroidComposeTestRule
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.test.core.app.ActivityScenario
 import com.navercorp.nid.oauth.view.NidLoginButton
@@ -91,7 +90,7 @@ object AppHost {
         compose.waitUntil(10_000) { compose.onAllNodesWithText(text, substring = substring).fetchSemanticsNodes().isNotEmpty() }
 
     /** Clicks the first node showing text, or else the first Android view with that description. */
-    fun click(compose: AndroidComposeTestRule<*, *>, text: String) {
+    fun click(compose: ComposeTestRule, text: String) {
         val nodes = compose.onAllNodesWithText(text)
         if (nodes.fetchSemanticsNodes().isNotEmpty()) {
             runCatching { nodes[0].performScrollTo() }
@@ -99,7 +98,7 @@ object AppHost {
         }
         val described = compose.onAllNodesWithContentDescription(text)
         if (described.fetchSemanticsNodes().isNotEmpty()) return described[0].performClick().let { }
-        val view = rootViews(compose.activity).firstNotNullOfOrNull { root -> findDescribed(root, text) }
+        val view = rootViews(currentActivity!!).firstNotNullOfOrNull { root -> findDescribed(root, text) }
             ?: error("nothing shows $text")
         compose.runOnUiThread { view.performClick() }
     }
