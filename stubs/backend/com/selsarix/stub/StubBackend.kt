@@ -13,6 +13,7 @@ import java.net.URLDecoder
 import java.security.KeyStore
 import java.security.MessageDigest
 import java.time.Instant
+import java.time.OffsetDateTime
 import java.util.UUID
 import java.util.concurrent.Executors
 import javax.net.ssl.KeyManagerFactory
@@ -272,7 +273,7 @@ class StubBackend private constructor(private val server: HttpsServer) {
             }
             rest.isEmpty() && method == "PATCH" -> {
                 if (!owner && !(photo.uploader == me && member.rights[1])) throw Failure(403, "사진을 수정할 권한이 없습니다.")
-                photo.capturedAt = Instant.parse(json.getString("capturedAt")).toString()
+                photo.capturedAt = OffsetDateTime.parse(json.getString("capturedAt")).toInstant().toString()
                 photo.latitude = json.getDouble("latitude")
                 photo.longitude = json.getDouble("longitude")
                 photo.metadataSource = json.getString("metadataSource")

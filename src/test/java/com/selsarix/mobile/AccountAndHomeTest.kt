@@ -1,9 +1,10 @@
 package com.selsarix.mobile
 
 import android.app.Application
+import android.content.ClipboardManager
+import android.net.Uri
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
@@ -15,20 +16,13 @@ import com.navercorp.nid.oauth.view.NidLoginButton
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
-import org.junit.Before
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import java.io.File
 
 @RunWith(AndroidJUnit4::class)
-class AccountAndHomeTest {
-    @get:Rule
-    val compose = createEmptyComposeRule()
-
+class AccountAndHomeTest : AppTest() {
     private val store get() = AuthSessionStore(ApplicationProvider.getApplicationContext<Application>())
-
-    @Before
-    fun host() = AppHost.start()
 
     @Test
     fun loginKeepsTheSessionAndTheNextStartRestoresIt() {
@@ -89,6 +83,31 @@ class AccountAndHomeTest {
         AppHost.waitForText(compose, "10GB 추가", substring = true)
         compose.onNodeWithText("공간을 아끼는 방법").assertExists()
     }
+
+    @Test
+    fun profileImageFromThePickerOnlyJpegPngOrWebpUpTo2MbAndBackToTheDefault() {
+        val scenario = AppHost.launch()
+        AppHost.login(compose, scenario)
+        click("마이")
+        AppHost.waitForText(compose, "유저 코드 복사")
+        click("사진 선택")
+        pick(scenario, fileOf(byteArrayOf(0x47, 0x49, 0x46, 0x38, 0x39, 0x61, 1, 0)))
+        AppHost.waitForText(compose, "JPEG, PNG, WebP 사진만 등록할 수 있습니다.")
+        click("사진 선택")
+        pick(scenario, fileOf(byteArrayOf(-1, -40, -1) + ByteArray(2 * 1024 * 1024)))
+        AppHost.waitForText(compose, "프로필 사진은 2MB 이하만 등록할 수 있습니다.")
+        click("사진 선택")
+        pick(scenario, Uri.fromFile(GalleryProvider.rows.first().file))
+        AppHost.waitForText(compose, "프로필 사진을 변경했습니다.")
+        click("기본 이미지로 변경")
+        AppHost.waitForText(compose, "프로필 사진을 기본 이미지로 변경했습니다.")
+        val code = texts().first { Regex("[A-Z]{2}\\d{4}").matches(it) }
+        click("유저 코드 복사")
+        val clipboard = ApplicationProvider.getApplicationContext<Application>().getSystemService(ClipboardManager::class.java)!!
+        assertEquals(code, clipboard.primaryClip!!.getItemAt(0).text.toString())
+    }
+
+    private fun fileOf(bytes: ByteArray): Uri = Uri.fromFile(File.createTempFile("picked", ".bin").apply { writeBytes(bytes) })
 
     private fun createAlbum(name: String) {
         compose.onNodeWithText("＋").performClick()

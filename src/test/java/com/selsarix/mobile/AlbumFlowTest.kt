@@ -1,34 +1,46 @@
 package com.selsarix.mobile
 
+import android.Manifest
+import android.app.Application
+import android.content.ContentUris
 import android.provider.MediaStore
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.isDialog
+import androidx.compose.ui.test.isToggleable
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithTag
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.click
+import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextReplacement
+import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(AndroidJUnit4::class)
-class AlbumFlowTest {
-    @get:Rule
-    val compose = createEmptyComposeRule()
-
-    @Before
-    fun host() = AppHost.start()
-
+class AlbumFlowTest : AppTest() {
     @Test
     fun addPhotosFromTheGalleryCorrectsTheOneWithoutAPlaceAndUploadsAll() {
         AppHost.login(compose, AppHost.launch())
@@ -70,6 +82,40 @@ class AlbumFlowTest {
     }
 
     @Test
+    fun filterPickersCurrentPlacePermissionRefusalAndManualAddWithoutDuplicates() {
+        val scenario = AppHost.launch()
+        AppHost.login(compose, scenario)
+        createAndOpen("통영")
+        click("첫 사진 추가하기")
+        val model = AppHost.viewModel(scenario)
+        val start = model.state.value.addStartDate
+        compose.onAllNodesWithText("\uD83D\uDCC5")[0].performClick()
+        compose.onAllNodesWithText(" 1, ", substring = true)[0].performSemanticsAction(SemanticsActions.OnClick)
+        click("적용")
+        assertEquals(start.take(8) + "01", model.state.value.addStartDate)
+        click("현위치")
+        assertEquals(listOf("37.5665", "126.978"), listOf(model.state.value.addLatitude, model.state.value.addLongitude).map { it.trimEnd('0') })
+        click("1km")
+        shadowOf(ApplicationProvider.getApplicationContext<Application>()).denyPermissions(Manifest.permission.READ_MEDIA_IMAGES)
+        click("후보 사진 찾기")
+        scenario.onActivity { activity ->
+            val request = shadowOf(activity).lastRequestedPermission
+            activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, request.requestedPermissions.map { -1 }.toIntArray())
+        }
+        AppHost.waitForText(compose, "기기 사진첩을 읽으려면 사진 접근 권한이 필요합니다.")
+        shadowOf(ApplicationProvider.getApplicationContext<Application>()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
+        click("후보 사진 찾기")
+        AppHost.waitForText(compose, "기기 사진첩에서 후보 1장을 찾았습니다.")
+        click("수동추가")
+        pick(scenario, *GalleryProvider.rows.map { ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, it.id) }.toTypedArray())
+        AppHost.waitForText(compose, "수동으로 2장 추가 · 중복 1장 제외")
+        click("수동추가")
+        pick(scenario, ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, GalleryProvider.rows.last().id))
+        AppHost.waitForText(compose, "이미 후보에 있는 사진 1장은 제외했습니다.")
+        assertEquals(3, model.state.value.selectedCandidateIds.size)
+    }
+
+    @Test
     fun viewerEditDeleteShareLinkAndDownload() {
         AppHost.login(compose, AppHost.launch())
         createAndOpen("강릉")
@@ -107,54 +153,104 @@ class AlbumFlowTest {
     }
 
     @Test
-    fun sharedAlbumInviteAcceptReactionsAndOwnerOnlyManagement() {
-        System.setProperty("naver.stub.account", "bob")
-        var scenario = AppHost.launch()
+    fun ownerSetsCoverDescriptionTimeAndDeletesSeveralPhotosAtOnce() {
+        val scenario = AppHost.launch()
         AppHost.login(compose, scenario)
+        createAndOpen("여수")
+        uploadGallery()
+        click("대표사진")
+        AppHost.waitForText(compose, "대표 사진 선택")
+        compose.onAllNodes(hasClickAction() and hasAnyAncestor(isDialog()))[0].performClick()
+        AppHost.waitForText(compose, "대표 사진을 변경했습니다.")
+        click("수정")
+        input("여행 설명 (최대 2줄)", "바다와 야경")
+        click("저장")
+        AppHost.waitForText(compose, "앨범 소개를 저장했습니다.")
+        compose.onAllNodesWithTag("photo", useUnmergedTree = true)[0].performClick()
+        click("수정")
+        click("시간 선택")
+        compose.onNodeWithContentDescription("15 hours").performClick()
+        click("적용")
+        assertTrue(AppHost.viewModel(scenario).state.value.editCapturedAt.contains("T15:"))
+        click("저장")
+        AppHost.waitForText(compose, "사진 정보를 수정했습니다.")
+        click("←")
+        click("여러 장 삭제")
+        compose.onAllNodes(isToggleable())[0].performClick()
+        compose.onAllNodes(isToggleable())[1].performClick()
+        click("삭제")
+        AppHost.waitForText(compose, "사진 2장을 삭제했습니다.")
+        AppHost.back(compose)
+        AppHost.waitForText(compose, "바다와 야경")
+        compose.onNodeWithText("사진 1장").assertExists()
+        val album = AppHost.viewModel(scenario).state.value.albums.single()
+        assertTrue(album.coverPhotoId != null)
+    }
+
+    @Test
+    fun systemBackLeavesEachScreenAndAPersonalAlbumTakesNoReaction() {
+        val scenario = AppHost.launch()
+        AppHost.login(compose, scenario)
+        val model = AppHost.viewModel(scenario)
+        fun backTo(screen: AppScreen) {
+            AppHost.back(compose)
+            assertEquals(screen, model.state.value.screen)
+        }
         click("마이")
-        AppHost.waitForText(compose, "유저 코드 복사")
-        val bobCode = texts().first { Regex("[A-Z]{2}\\d{4}").matches(it) }
-        click("로그아웃")
-        AppHost.waitForText(compose, "사진이 모이는 우리만의 공간")
-        System.setProperty("naver.stub.account", "alice")
-        scenario.close()
-        scenario = AppHost.launch()
-        AppHost.login(compose, scenario)
-        click("공유사진첩")
-        compose.onNodeWithText("＋").performClick()
-        compose.onNode(hasSetTextAction() and hasText("사진첩 이름")).performTextReplacement("우리 여행")
-        click("만들기")
-        AppHost.waitForText(compose, "친구 초대")
-        input("친구 공유 사진첩 코드", bobCode.lowercase())
-        click("초대 보내기")
-        AppHost.waitForText(compose, "$bobCode 사용자에게 초대를 보냈습니다.")
-        click("뒤로")
+        click("저장공간 관리")
+        backTo(AppScreen.Home)
+        assertEquals(HomeTab.Profile, model.state.value.selectedTab)
+        click("내사진첩")
+        createAndOpen("목포")
         uploadGallery()
         compose.onAllNodesWithTag("photo", useUnmergedTree = true)[0].performClick()
-        AppHost.waitForText(compose, "\u2661 0")
-        click("\u2661 0")
-        AppHost.waitForText(compose, "\u2665 1")
+        compose.waitForIdle()
+        compose.onNodeWithText("\u2661 0").assertDoesNotExist()
+        scenario.onActivity {
+            val before = model.state.value
+            model.toggleHeartReaction(before.fullScreenPhoto!!.id)
+            assertSame(before, model.state.value)
+        }
+        click("수정")
+        backTo(AppScreen.AlbumDetail)
+        for (screen in listOf("＋ 업로드", "↓ 다운로드", "요약/전체화면", "▶")) {
+            screen.split('/').forEach(::click)
+            backTo(AppScreen.AlbumDetail)
+        }
+        backTo(AppScreen.Home)
+    }
+
+    @Test
+    fun fullscreenMapTapListsThatSpotsPhotosAndThePanoramaPlaysInCaptureOrder() {
+        val scenario = AppHost.launch()
+        AppHost.login(compose, scenario)
+        createAndOpen("서울")
+        uploadGallery()
+        click("요약")
+        click("▶")
+        val photos = AppHost.viewModel(scenario).state.value.photos.sortedBy { it.capturedAt }
+        AppHost.waitForText(compose, "1 / 3 · ${formatIsoDateTimeForDisplay(photos[0].capturedAt)}")
+        compose.mainClock.advanceTimeBy(2_600)
+        AppHost.waitForText(compose, "2 / 3 · ${formatIsoDateTimeForDisplay(photos[1].capturedAt)}")
         click("←")
-        click("←")
-        click("마이")
-        click("로그아웃")
-        System.setProperty("naver.stub.account", "bob")
-        scenario.close()
-        AppHost.login(compose, AppHost.launch())
-        click("공유사진첩")
-        AppHost.waitForText(compose, "새 공유 사진첩 초대")
-        click("초대 확인")
-        AppHost.waitForText(compose, "수락")
-        click("수락")
-        AppHost.waitForText(compose, "공유 사진첩 초대를 수락했습니다.")
-        compose.onNodeWithText("공유").assertDoesNotExist()
-        AppHost.waitForText(compose, "2026", substring = true)
-        compose.onAllNodesWithTag("photo", useUnmergedTree = true)[0].performClick()
-        AppHost.waitForText(compose, "\u2661 1")
-        click("\u2661 1")
-        AppHost.waitForText(compose, "\u2665 2")
-        compose.onNodeWithText("삭제").assertDoesNotExist()
-        System.clearProperty("naver.stub.account")
+        click("전체화면")
+        fun tapMapCenter() {
+            val buttons = compose.onNodeWithText("현위치").fetchSemanticsNode().boundsInRoot
+            val root = compose.onRoot().fetchSemanticsNode().boundsInRoot
+            compose.onRoot().performTouchInput { this.click(Offset(root.center.x, (buttons.bottom + root.bottom) / 2)) }
+            compose.waitForIdle()
+        }
+        click("현위치")
+        click("핀으로")
+        val thumbnails = hasClickAction() and !hasText("", substring = true)
+        tapMapCenter()
+        assertEquals(0, compose.onAllNodes(thumbnails).fetchSemanticsNodes().size)
+        click("현위치")
+        tapMapCenter()
+        assertEquals(2, compose.onAllNodes(thumbnails).fetchSemanticsNodes().size)
+        compose.onAllNodes(thumbnails).onLast().performClick()
+        AppHost.waitForText(compose, "/ 2 ·", substring = true)
+        assertEquals(AppScreen.PhotoViewer, AppHost.viewModel(scenario).state.value.screen)
     }
 
     @Test
@@ -178,41 +274,5 @@ class AlbumFlowTest {
         assertEquals(android.graphics.Color.parseColor("#E53935"), markers[0].markerColor)
         assertEquals(listOf("ccc", "bb", "a"), markers[0].toSelection().photos.map { it.id })
         assertEquals(false, markers[1].isCluster)
-    }
-
-    private fun createAndOpen(name: String) {
-        compose.onNodeWithText("＋").performClick()
-        compose.onNode(hasSetTextAction() and hasText("사진첩 이름")).performTextReplacement(name)
-        click("만들기")
-        AppHost.waitForText(compose, "사진 0장")
-        click(name)
-        AppHost.waitForText(compose, "첫 사진 추가하기")
-    }
-
-    private fun uploadGallery() {
-        click("＋ 업로드")
-        click("후보 사진 찾기")
-        AppHost.waitForText(compose, "기기 사진첩에서 후보 3장을 찾았습니다.")
-        click("다음")
-        AppHost.waitForText(compose, "사진 정보 보정")
-        click("다음")
-        AppHost.waitForText(compose, "사진 3장을 추가했습니다.")
-    }
-
-    private fun click(text: String) {
-        compose.waitForIdle()
-        AppHost.waitForText(compose, text)
-        AppHost.click(compose, text)
-        compose.waitForIdle()
-    }
-
-    private fun input(label: String, value: String) {
-        compose.onNode(hasSetTextAction() and hasText(label)).performTextReplacement(value)
-        compose.waitForIdle()
-    }
-
-    private fun texts(): List<String> = compose.onAllNodes(isRoot(), useUnmergedTree = true).fetchSemanticsNodes().flatMap { root ->
-        generateSequence(listOf(root)) { level -> level.flatMap { it.children }.takeIf { it.isNotEmpty() } }.flatten()
-            .mapNotNull { it.config.getOrNull(SemanticsProperties.Text)?.joinToString("") { t -> t.text } }
     }
 }

@@ -16,6 +16,7 @@ import org.robolectric.Shadows.shadowOf
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.test.junit4.ComposeTestRule
+import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ActivityScenario
 import com.navercorp.nid.oauth.view.NidLoginButton
 import androidx.compose.ui.test.onAllNodesWithContentDescription
@@ -72,7 +73,25 @@ object AppHost {
         compose.waitUntil(10_000) { var found = false; scenario.onActivity { found = findView<NidLoginButton>(it) != null }; found }
         scenario.onActivity { findView<NidLoginButton>(it)!!.performClick() }
         compose.waitUntil(10_000) { compose.onAllNodesWithText("내사진첩").fetchSemanticsNodes().isNotEmpty() }
+        settle(compose, scenario)
+    }
+
+    /**
+     * Waits until the app's requests have come back. A request that another one starts runs on
+     * after isLoading falls, so this also gives the stand-in a moment to answer it.
+     */
+    fun settle(compose: ComposeTestRule, scenario: ActivityScenario<MainActivity>) {
+        val model = viewModel(scenario)
+        compose.waitUntil(10_000) { compose.waitForIdle(); !model.state.value.isLoading }
+        Thread.sleep(300)
         compose.waitForIdle()
+    }
+
+    /** The view model that ConnectedSelsaRixApp made for the activity. */
+    fun viewModel(scenario: ActivityScenario<MainActivity>): MainViewModel {
+        var model: MainViewModel? = null
+        scenario.onActivity { model = ViewModelProvider(it)[MainViewModel::class.java] }
+        return model!!
     }
 
     /** The system back button. */
