@@ -48,7 +48,7 @@ class AccountAndHomeTest : AppTest() {
     fun logoutEndsTheSessionAndTheSdkSession() {
         AppHost.login(compose, AppHost.launch())
         compose.onNodeWithText("마이").performClick()
-        compose.onNodeWithText("로그아웃").performScrollTo().performClick()
+        compose.onNodeWithText("\uB85C\uADF8\uC544\uC6C3").performScrollTo().performClick()
         AppHost.waitForText(compose, "사진이 모이는 우리만의 공간")
         assertNull(store.readToken())
         assertNull(NidOAuth.getAccessToken())
@@ -79,9 +79,9 @@ class AccountAndHomeTest : AppTest() {
         compose.onNode(hasSetTextAction() and hasText("표시 이름")).performTextReplacement("  여행자  ")
         compose.onNodeWithText("이름 저장").performScrollTo().performClick()
         AppHost.waitForText(compose, "표시 이름을 변경했습니다.")
-        compose.onNodeWithText("저장공간 관리").performScrollTo().performClick()
+        compose.onNodeWithText("\uC800\uC7A5\uACF5\uAC04 \uAD00\uB9AC").performScrollTo().performClick()
         AppHost.waitForText(compose, "10GB 추가", substring = true)
-        compose.onNodeWithText("공간을 아끼는 방법").assertExists()
+        compose.onNodeWithText("\uACF5\uAC04\uC744 \uC544\uB07C\uB294 \uBC29\uBC95").assertExists()
     }
 
     @Test
@@ -89,7 +89,7 @@ class AccountAndHomeTest : AppTest() {
         val scenario = AppHost.launch()
         AppHost.login(compose, scenario)
         click("마이")
-        AppHost.waitForText(compose, "유저 코드 복사")
+        AppHost.waitForText(compose, "\uC720\uC800 \uCF54\uB4DC \uBCF5\uC0AC")
         click("사진 선택")
         pick(scenario, fileOf(byteArrayOf(0x47, 0x49, 0x46, 0x38, 0x39, 0x61, 1, 0)))
         AppHost.waitForText(compose, "JPEG, PNG, WebP 사진만 등록할 수 있습니다.")
@@ -102,7 +102,7 @@ class AccountAndHomeTest : AppTest() {
         click("기본 이미지로 변경")
         AppHost.waitForText(compose, "프로필 사진을 기본 이미지로 변경했습니다.")
         val code = texts().first { Regex("[A-Z]{2}\\d{4}").matches(it) }
-        click("유저 코드 복사")
+        click("\uC720\uC800 \uCF54\uB4DC \uBCF5\uC0AC")
         val clipboard = ApplicationProvider.getApplicationContext<Application>().getSystemService(ClipboardManager::class.java)!!
         assertEquals(code, clipboard.primaryClip!!.getItemAt(0).text.toString())
     }

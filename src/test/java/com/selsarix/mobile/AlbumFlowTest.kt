@@ -2,6 +2,7 @@ package com.selsarix.mobile
 
 import android.Manifest
 import android.app.Application
+import android.content.ClipboardManager
 import android.content.ContentUris
 import android.provider.MediaStore
 import androidx.compose.ui.semantics.SemanticsActions
@@ -18,11 +19,14 @@ import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithTag
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.click
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.swipeLeft
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
@@ -37,17 +41,22 @@ import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import kotlinx.coroutines.runBlocking
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(AndroidJUnit4::class)
 class AlbumFlowTest : AppTest() {
     @Test
     fun addPhotosFromTheGalleryCorrectsTheOneWithoutAPlaceAndUploadsAll() {
-        AppHost.login(compose, AppHost.launch())
+        val scenario = AppHost.launch()
+        AppHost.login(compose, scenario)
         createAndOpen("제주")
         uploadGallery()
         AppHost.back(compose)
         AppHost.waitForText(compose, "사진 3장")
+        click("마이")
+        AppHost.waitForText(compose, "남음", substring = true)
+        assertTrue(AppHost.viewModel(scenario).state.value.storage!!.usedBytes > 0)
     }
 
     @Test
@@ -74,11 +83,20 @@ class AlbumFlowTest : AppTest() {
         click("날짜만")
         click("후보 사진 찾기")
         AppHost.waitForText(compose, "후보 3장", substring = true)
+        click("전체해제")
+        click("다음")
+        AppHost.waitForText(compose, "업로드할 사진을 선택해주세요.")
+        click("전체선택")
         click("다음")
         AppHost.waitForText(compose, "사진 정보 보정")
         input("위도", "")
         click("다음")
         AppHost.waitForText(compose, "촬영 시간과 위치를 모두 입력해주세요.")
+        click("←")
+        GalleryProvider.rows.clear()
+        click("＋ 업로드")
+        click("후보 사진 찾기")
+        AppHost.waitForText(compose, "기기 사진첩에서 읽을 수 있는 사진이 없습니다.")
     }
 
     @Test
@@ -91,7 +109,7 @@ class AlbumFlowTest : AppTest() {
         val start = model.state.value.addStartDate
         compose.onAllNodesWithText("\uD83D\uDCC5")[0].performClick()
         compose.onAllNodesWithText(" 1, ", substring = true)[0].performSemanticsAction(SemanticsActions.OnClick)
-        click("적용")
+        click("\uC801\uC6A9")
         assertEquals(start.take(8) + "01", model.state.value.addStartDate)
         click("현위치")
         assertEquals(listOf("37.5665", "126.978"), listOf(model.state.value.addLatitude, model.state.value.addLongitude).map { it.trimEnd('0') })
@@ -117,11 +135,21 @@ class AlbumFlowTest : AppTest() {
 
     @Test
     fun viewerEditDeleteShareLinkAndDownload() {
-        AppHost.login(compose, AppHost.launch())
+        val scenario = AppHost.launch()
+        AppHost.login(compose, scenario)
         createAndOpen("강릉")
         uploadGallery()
+        val model = AppHost.viewModel(scenario)
+        val days = model.state.value.photos.map { it.capturedDate }.sorted()
+        fun firstDay() = texts().first { Regex("\\d{4}-\\d{2}-\\d{2}").matches(it) }
+        assertEquals(days.last(), firstDay())
+        click("\uc624\ub798\ub41c\uc21c")
+        assertEquals(days.first(), firstDay())
         compose.onAllNodesWithTag("photo", useUnmergedTree = true)[0].performClick()
-        compose.waitForIdle()
+        AppHost.waitForText(compose, "1 / 3 ·", substring = true)
+        compose.onNode(hasScrollAction()).performTouchInput { swipeLeft() }
+        AppHost.waitForText(compose, "2 / 3 ·", substring = true)
+        assertEquals(days[1], model.state.value.fullScreenPhoto!!.capturedDate)
         click("수정")
         AppHost.waitForText(compose, "사진 수정")
         input("위도", "")
@@ -138,17 +166,24 @@ class AlbumFlowTest : AppTest() {
         AppHost.back(compose)
         AppHost.waitForText(compose, "공유")
         click("공유")
-        AppHost.waitForText(compose, "보기 전용 여행 페이지")
-        assertTrue(texts().any { it.startsWith("https://api.service.example/public/") })
-        click("공유 중지")
+        AppHost.waitForText(compose, "\ubcf4\uae30 \uc804\uc6a9 \uc5ec\ud589 \ud398\uc774\uc9c0")
+        val link = texts().single { it.startsWith("https://api.service.example/public/") }
+        click("\ub9c1\ud06c \ubcf5\uc0ac")
+        val clipboard = ApplicationProvider.getApplicationContext<Application>().getSystemService(ClipboardManager::class.java)!!
+        assertEquals(link, clipboard.primaryClip!!.getItemAt(0).text.toString())
+        click("\uacf5\uc720 \uc911\uc9c0")
         AppHost.waitForText(compose, "외부 공유 링크를 해제했습니다.")
         val before = GalleryProvider.rows.size
         click("↓ 다운로드")
-        AppHost.waitForText(compose, "다운로드할 사진 선택")
+        AppHost.waitForText(compose, "\ub2e4\uc6b4\ub85c\ub4dc\ud560 \uc0ac\uc9c4 \uc120\ud0dd")
+        click("\uc804\uccb4\ud574\uc81c")
+        compose.onAllNodesWithText("↓ 다운로드")[0].assertIsNotEnabled()
+        click("\uc804\uccb4\uc120\ud0dd")
+        runBlocking { model.apiClient.deletePhoto(model.state.value.selectedUser!!.id, model.state.value.photos[0].id) }
         compose.onAllNodesWithText("↓ 다운로드")[0].performClick()
-        AppHost.waitForText(compose, "사진 2장을 Pictures/selsaRix에 저장했습니다.")
+        AppHost.waitForText(compose, "\uc0ac\uc9c4 1\uc7a5\uc744 Pictures/selsaRix\uc5d0 \uc800\uc7a5\ud588\uc2b5\ub2c8\ub2e4. \uc2e4\ud328 1\uc7a5")
         val saved = GalleryProvider.rows.drop(before)
-        assertEquals(2, saved.size)
+        assertEquals(1, saved.size)
         assertTrue(saved.all { it.file.length() > 0 && it.values[MediaStore.Images.Media.IS_PENDING] == 0 })
     }
 
@@ -159,23 +194,23 @@ class AlbumFlowTest : AppTest() {
         createAndOpen("여수")
         uploadGallery()
         click("대표사진")
-        AppHost.waitForText(compose, "대표 사진 선택")
+        AppHost.waitForText(compose, "\ub300\ud45c \uc0ac\uc9c4 \uc120\ud0dd")
         compose.onAllNodes(hasClickAction() and hasAnyAncestor(isDialog()))[0].performClick()
         AppHost.waitForText(compose, "대표 사진을 변경했습니다.")
         click("수정")
-        input("여행 설명 (최대 2줄)", "바다와 야경")
+        input("\uc5ec\ud589 \uc124\uba85 (\ucd5c\ub300 2\uc904)", "바다와 야경")
         click("저장")
         AppHost.waitForText(compose, "앨범 소개를 저장했습니다.")
         compose.onAllNodesWithTag("photo", useUnmergedTree = true)[0].performClick()
         click("수정")
-        click("시간 선택")
+        click("\uC2DC\uAC04 \uC120\uD0DD")
         compose.onNodeWithContentDescription("15 hours").performClick()
-        click("적용")
+        click("\uC801\uC6A9")
         assertTrue(AppHost.viewModel(scenario).state.value.editCapturedAt.contains("T15:"))
         click("저장")
         AppHost.waitForText(compose, "사진 정보를 수정했습니다.")
         click("←")
-        click("여러 장 삭제")
+        click("\uC5EC\uB7EC \uC7A5 \uC0AD\uC81C")
         compose.onAllNodes(isToggleable())[0].performClick()
         compose.onAllNodes(isToggleable())[1].performClick()
         click("삭제")
@@ -197,7 +232,7 @@ class AlbumFlowTest : AppTest() {
             assertEquals(screen, model.state.value.screen)
         }
         click("마이")
-        click("저장공간 관리")
+        click("\uC800\uC7A5\uACF5\uAC04 \uAD00\uB9AC")
         backTo(AppScreen.Home)
         assertEquals(HomeTab.Profile, model.state.value.selectedTab)
         click("내사진첩")
@@ -213,7 +248,7 @@ class AlbumFlowTest : AppTest() {
         }
         click("수정")
         backTo(AppScreen.AlbumDetail)
-        for (screen in listOf("＋ 업로드", "↓ 다운로드", "요약/전체화면", "▶")) {
+        for (screen in listOf("＋ 업로드", "↓ 다운로드", "요약/\uc804\uccb4\ud654\uba74", "▶")) {
             screen.split('/').forEach(::click)
             backTo(AppScreen.AlbumDetail)
         }
@@ -233,7 +268,7 @@ class AlbumFlowTest : AppTest() {
         compose.mainClock.advanceTimeBy(2_600)
         AppHost.waitForText(compose, "2 / 3 · ${formatIsoDateTimeForDisplay(photos[1].capturedAt)}")
         click("←")
-        click("전체화면")
+        click("\uc804\uccb4\ud654\uba74")
         fun tapMapCenter() {
             val buttons = compose.onNodeWithText("현위치").fetchSemanticsNode().boundsInRoot
             val root = compose.onRoot().fetchSemanticsNode().boundsInRoot

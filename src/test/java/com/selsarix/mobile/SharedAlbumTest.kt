@@ -149,7 +149,7 @@ class SharedAlbumTest : AppTest() {
     private fun signIn(account: String): String {
         scenario?.let {
             click("마이")
-            click("로그아웃")
+            click("\uB85C\uADF8\uC544\uC6C3")
             AppHost.waitForText(compose, "사진이 모이는 우리만의 공간")
             it.close()
         }
