@@ -60,6 +60,9 @@ class SharedAlbumTest : AppTest() {
         click("반응 지우기")
         AppHost.waitForText(compose, "\u263A")
         compose.onNodeWithText("\uD83D\uDE02 1").assertDoesNotExist()
+        click("\u263A")
+        click("닫기")
+        compose.onNodeWithText("이모티콘 선택").assertDoesNotExist()
     }
 
     @Test
