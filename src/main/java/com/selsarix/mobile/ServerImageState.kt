@@ -46,10 +46,10 @@ internal fun ServerImage(path: String, userId: String, modifier: Modifier = Modi
             ServerImageState(isLoading = false, bitmap = bitmap)
         }
     }
-    val bitmap = image.bitmap
-    if (bitmap != null) {
-        Image(bitmap = bitmap.asImageBitmap(), contentDescription = null, modifier = modifier, contentScale = contentScale)
-    } else {
-        Box(modifier.background(MaterialTheme.colorScheme.surfaceContainerHighest))
+    // One box holds the modifier before and after the load, so a tap is not lost when the image arrives.
+    Box(modifier.background(MaterialTheme.colorScheme.surfaceContainerHighest)) {
+        image.bitmap?.let {
+            Image(bitmap = it.asImageBitmap(), contentDescription = null, modifier = Modifier.matchParentSize(), contentScale = contentScale)
+        }
     }
 }

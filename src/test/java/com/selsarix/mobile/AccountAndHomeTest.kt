@@ -107,7 +107,7 @@ class AccountAndHomeTest : AppTest() {
         assertEquals(code, clipboard.primaryClip!!.getItemAt(0).text.toString())
     }
 
-    private fun fileOf(bytes: ByteArray): Uri = Uri.fromFile(File.createTempFile("picked", ".bin").apply { writeBytes(bytes) })
+    private fun fileOf(bytes: ByteArray): Uri = Uri.fromFile(File.createTempFile("picked", ".bin", File("target")).apply { writeBytes(bytes) })
 
     private fun createAlbum(name: String) {
         compose.onNodeWithText("＋").performClick()

@@ -73,15 +73,15 @@ object AppHost {
         compose.waitUntil(10_000) { var found = false; scenario.onActivity { found = findView<NidLoginButton>(it) != null }; found }
         scenario.onActivity { findView<NidLoginButton>(it)!!.performClick() }
         compose.waitUntil(10_000) { compose.onAllNodesWithText("내사진첩").fetchSemanticsNodes().isNotEmpty() }
-        settle(compose, scenario)
+        settle(compose)
     }
 
     /**
      * Waits until the app's requests have come back. A request that another one starts runs on
      * after isLoading falls, so this also gives the stand-in a moment to answer it.
      */
-    fun settle(compose: ComposeTestRule, scenario: ActivityScenario<MainActivity>) {
-        val model = viewModel(scenario)
+    fun settle(compose: ComposeTestRule) {
+        val model = ViewModelProvider(currentActivity as MainActivity)[MainViewModel::class.java]
         compose.waitUntil(10_000) { compose.waitForIdle(); !model.state.value.isLoading }
         Thread.sleep(300)
         compose.waitForIdle()

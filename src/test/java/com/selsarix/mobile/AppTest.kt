@@ -72,5 +72,6 @@ abstract class AppTest {
         AppHost.waitForText(compose, "사진 정보 보정")
         click("다음")
         AppHost.waitForText(compose, "사진 3장을 추가했습니다.")
+        AppHost.settle(compose)
     }
 }

@@ -67,7 +67,7 @@ class GalleryProvider : ContentProvider() {
             MediaStore.Images.Media.HEIGHT, MediaStore.Images.Media.SIZE,
         )
         val rows = mutableListOf<Row>()
-        private val dir: File by lazy { File(System.getProperty("java.io.tmpdir"), "selsarix-gallery-${System.nanoTime()}").apply { mkdirs() } }
+        private val dir: File by lazy { File("target", "gallery-${System.nanoTime()}").apply { mkdirs() } }
 
         /** Empties the gallery, then adds one JPEG per (name, days ago, GPS or null). */
         fun seed(vararg photos: Triple<String, Long, Pair<Double, Double>?>) {

@@ -106,7 +106,7 @@ class SharedAlbumTest : AppTest() {
         signIn("bob")
         click("공유사진첩")
         click("여름 모임")
-        AppHost.settle(compose, scenario!!)
+        AppHost.settle(compose)
         compose.onNodeWithText("＋ 업로드").assertDoesNotExist()
         click("←")
         signIn("alice")
