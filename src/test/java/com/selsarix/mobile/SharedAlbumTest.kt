@@ -45,8 +45,8 @@ class SharedAlbumTest : AppTest() {
         click("초대 확인")
         click("수락")
         AppHost.waitForText(compose, "공유 사진첩 초대를 수락했습니다.")
-        compose.onNodeWithText("공유").assertDoesNotExist()
         AppHost.waitForText(compose, "2026", substring = true)
+        listOf("공유", "수정", "대표사진").forEach { compose.onNodeWithText(it).assertDoesNotExist() }
         compose.onAllNodesWithTag("photo", useUnmergedTree = true)[0].performClick()
         click("\u2661 1")
         AppHost.waitForText(compose, "\u2665 2")
