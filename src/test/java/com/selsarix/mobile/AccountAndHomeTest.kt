@@ -3,12 +3,7 @@ package com.selsarix.mobile
 import android.app.Application
 import android.content.ClipboardManager
 import android.net.Uri
-import androidx.compose.ui.test.hasSetTextAction
-import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onNodeWithText
-import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performScrollTo
-import androidx.compose.ui.test.performTextReplacement
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.navercorp.nid.NidOAuth
@@ -47,8 +42,8 @@ class AccountAndHomeTest : AppTest() {
     @Test
     fun logoutEndsTheSessionAndTheSdkSession() {
         AppHost.login(compose, AppHost.launch())
-        compose.onNodeWithText("마이").performClick()
-        compose.onNodeWithText("\uB85C\uADF8\uC544\uC6C3").performScrollTo().performClick()
+        click("마이")
+        click("\uB85C\uADF8\uC544\uC6C3")
         AppHost.waitForText(compose, "사진이 모이는 우리만의 공간")
         assertNull(store.readToken())
         assertNull(NidOAuth.getAccessToken())
@@ -62,7 +57,7 @@ class AccountAndHomeTest : AppTest() {
         createAlbum("제주 여행")
         AppHost.waitForText(compose, "\"제주 여행\" 사진첩을 만들었습니다.")
         compose.onNodeWithText("제주 여행").assertExists()
-        compose.onNodeWithText("공유사진첩").performClick()
+        click("공유사진첩")
         createAlbum("가족 여행")
         AppHost.waitForText(compose, "친구 초대")
         compose.onNodeWithText("공유 사진첩 관리").assertExists()
@@ -71,15 +66,15 @@ class AccountAndHomeTest : AppTest() {
     @Test
     fun profileNameStorageAndLimits() {
         AppHost.login(compose, AppHost.launch())
-        compose.onNodeWithText("마이").performClick()
+        click("마이")
         AppHost.waitForText(compose, "남음", substring = true)
-        compose.onNode(hasSetTextAction() and hasText("표시 이름")).performTextReplacement("x".repeat(81))
-        compose.onNodeWithText("이름 저장").performScrollTo().performClick()
+        input("표시 이름", "x".repeat(81))
+        click("이름 저장")
         AppHost.waitForText(compose, "표시 이름은 1자 이상 80자 이하로 입력해주세요.")
-        compose.onNode(hasSetTextAction() and hasText("표시 이름")).performTextReplacement("  여행자  ")
-        compose.onNodeWithText("이름 저장").performScrollTo().performClick()
+        input("표시 이름", "  여행자  ")
+        click("이름 저장")
         AppHost.waitForText(compose, "표시 이름을 변경했습니다.")
-        compose.onNodeWithText("\uC800\uC7A5\uACF5\uAC04 \uAD00\uB9AC").performScrollTo().performClick()
+        click("\uC800\uC7A5\uACF5\uAC04 \uAD00\uB9AC")
         AppHost.waitForText(compose, "10GB 추가", substring = true)
         compose.onNodeWithText("\uACF5\uAC04\uC744 \uC544\uB07C\uB294 \uBC29\uBC95").assertExists()
     }
@@ -108,11 +103,4 @@ class AccountAndHomeTest : AppTest() {
     }
 
     private fun fileOf(bytes: ByteArray): Uri = Uri.fromFile(File.createTempFile("picked", ".bin", File("target")).apply { writeBytes(bytes) })
-
-    private fun createAlbum(name: String) {
-        compose.onNodeWithText("＋").performClick()
-        compose.onNode(hasSetTextAction() and hasText("사진첩 이름")).performTextReplacement(name)
-        compose.onNodeWithText("만들기").performClick()
-        compose.waitForIdle()
-    }
 }

@@ -10,8 +10,6 @@ import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.onNodeWithText
-import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextReplacement
 import androidx.test.core.app.ActivityScenario
 import org.junit.Before
@@ -55,10 +53,15 @@ abstract class AppTest {
         compose.waitForIdle()
     }
 
-    protected fun createAndOpen(name: String) {
-        compose.onNodeWithText("＋").performClick()
-        compose.onNode(hasSetTextAction() and hasText("사진첩 이름")).performTextReplacement(name)
+    /** Creates an album of the current tab's type through the ＋ dialog. */
+    protected fun createAlbum(name: String) {
+        click("＋")
+        input("사진첩 이름", name)
         click("만들기")
+    }
+
+    protected fun createAndOpen(name: String) {
+        createAlbum(name)
         AppHost.waitForText(compose, "사진 0장")
         click(name)
         AppHost.waitForText(compose, "첫 사진 추가하기")

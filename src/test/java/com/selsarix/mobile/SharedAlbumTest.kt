@@ -28,9 +28,7 @@ class SharedAlbumTest : AppTest() {
         val bob = signIn("bob")
         signIn("alice")
         createShared("우리 여행")
-        input("친구 공유 사진첩 코드", bob.lowercase())
-        click("초대 보내기")
-        AppHost.waitForText(compose, "$bob 사용자에게 초대를 보냈습니다.")
+        invite(bob, typed = bob.lowercase())
         click("뒤로")
         uploadGallery()
         compose.onAllNodesWithTag("photo", useUnmergedTree = true)[0].performClick()
@@ -77,11 +75,8 @@ class SharedAlbumTest : AppTest() {
         input("사진첩 이름", "여름 모임")
         click("이름 변경")
         AppHost.waitForText(compose, "공유 사진첩 이름을 수정했습니다.")
-        for (code in listOf(bob, carol)) {
-            input("친구 공유 사진첩 코드", code)
-            click("초대 보내기")
-            AppHost.waitForText(compose, "$code 사용자에게 초대를 보냈습니다.")
-        }
+        invite(bob)
+        invite(carol)
         compose.onNodeWithText("초대 대기 2건").assertExists()
         compose.onAllNodesWithText("초대 취소")[1].performScrollTo().performClick()
         AppHost.waitForText(compose, "초대를 취소했습니다.")
@@ -128,9 +123,7 @@ class SharedAlbumTest : AppTest() {
         val bob = signIn("bob")
         signIn("alice")
         createShared("가을 여행")
-        input("친구 공유 사진첩 코드", bob)
-        click("초대 보내기")
-        AppHost.waitForText(compose, "$bob 사용자에게 초대를 보냈습니다.")
+        invite(bob)
         click("뒤로")
         click("←")
         signIn("bob")
@@ -163,9 +156,14 @@ class SharedAlbumTest : AppTest() {
 
     private fun createShared(name: String) {
         click("공유사진첩")
-        click("＋")
-        input("사진첩 이름", name)
-        click("만들기")
+        createAlbum(name)
         AppHost.waitForText(compose, "친구 초대")
+    }
+
+    /** Invites the user of that code from the manage screen; typed is what goes into the field. */
+    private fun invite(code: String, typed: String = code) {
+        input("친구 공유 사진첩 코드", typed)
+        click("초대 보내기")
+        AppHost.waitForText(compose, "$code 사용자에게 초대를 보냈습니다.")
     }
 }
