@@ -55,6 +55,7 @@ class AlbumFlowTest : AppTest() {
         AppHost.login(compose, AppHost.launch())
         createAndOpen("부산")
         click("첫 사진 추가하기")
+        click("날짜만")
         input("위도", "35.1")
         click("후보 사진 찾기")
         AppHost.waitForText(compose, "위치 조건을 다시 선택해주세요.")
@@ -102,7 +103,6 @@ class AlbumFlowTest : AppTest() {
         compose.onAllNodesWithText(" 1, ", substring = true)[0].performSemanticsAction(SemanticsActions.OnClick)
         click("\uC801\uC6A9")
         assertEquals(start.take(8) + "01", model.state.value.addStartDate)
-        click("현위치")
         assertEquals(listOf("37.5665", "126.978"), listOf(model.state.value.addLatitude, model.state.value.addLongitude).map { it.trimEnd('0') })
         click("1km")
         shadowOf(ApplicationProvider.getApplicationContext<Application>()).denyPermissions(Manifest.permission.READ_MEDIA_IMAGES)
@@ -122,6 +122,33 @@ class AlbumFlowTest : AppTest() {
         pick(scenario, ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, GalleryProvider.rows.last().id))
         AppHost.waitForText(compose, "이미 후보에 있는 사진 1장은 제외했습니다.")
         assertEquals(3, model.state.value.selectedCandidateIds.size)
+    }
+
+    @Test
+    fun refusedLocationLeavesTheFilterEmptyAndIsAskedOnlyOnce() {
+        val device = shadowOf(ApplicationProvider.getApplicationContext<Application>())
+        val location = arrayOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        device.denyPermissions(*location)
+        val scenario = AppHost.launch()
+        AppHost.login(compose, scenario)
+        createAndOpen("여수")
+        click("첫 사진 추가하기")
+        lateinit var asked: Any
+        scenario.onActivity { activity ->
+            val request = shadowOf(activity).lastRequestedPermission
+            assertEquals(location.toList(), request.requestedPermissions.toList())
+            activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, IntArray(2) { -1 })
+            asked = request
+        }
+        compose.waitForIdle()
+        val model = AppHost.viewModel(scenario)
+        assertEquals(listOf("", ""), listOf(model.state.value.addLatitude, model.state.value.addLongitude))
+        click("←")
+        click("첫 사진 추가하기")
+        scenario.onActivity { assertSame(asked, shadowOf(it).lastRequestedPermission) }
+        device.grantPermissions(*location)
+        click("현위치")
+        assertEquals("37.5665", model.state.value.addLatitude.trimEnd('0'))
     }
 
     @Test

@@ -69,6 +69,7 @@ abstract class AppTest {
 
     protected fun uploadGallery() {
         click("＋ 업로드")
+        click("날짜만")
         click("후보 사진 찾기")
         AppHost.waitForText(compose, "기기 사진첩에서 후보 3장을 찾았습니다.")
         click("다음")
