@@ -18,6 +18,7 @@ import androidx.exifinterface.media.ExifInterface
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
 import java.io.File
+import java.io.IOException
 import java.time.Instant
 import java.time.LocalDate
 import java.time.LocalDateTime
@@ -58,13 +59,14 @@ class MainViewModel(
                 applyAuthenticatedUser(apiClient.getMyProfile())
                 refreshAlbums()
             } catch (err: Exception) {
-                // The stored token was rejected, so drop it and ask for a new login.
+                // A token the server rejected is dropped and a new login asked for; a failed
+                // connection keeps the stored token, so the next start can restore the session.
                 apiClient.setSessionToken(null)
-                sessionStore.clear()
+                if (err !is IOException) sessionStore.clear()
                 _state.update {
                     it.copy(
                         authInitialized = true,
-                        errorMessage = "로그인 세션이 만료되었습니다. 다시 로그인해주세요."
+                        errorMessage = if (err is IOException) err.message ?: "요청에 실패했습니다." else "로그인 세션이 만료되었습니다. 다시 로그인해주세요."
                     )
                 }
             } finally {

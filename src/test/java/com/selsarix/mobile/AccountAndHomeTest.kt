@@ -3,6 +3,7 @@ package com.selsarix.mobile
 import android.app.Application
 import android.content.ClipboardManager
 import android.net.Uri
+import android.os.Looper
 import androidx.compose.ui.test.onNodeWithText
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
@@ -13,6 +14,7 @@ import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
 import java.io.File
 
 @RunWith(AndroidJUnit4::class)
@@ -25,6 +27,10 @@ class AccountAndHomeTest : AppTest() {
         AppHost.login(compose, first)
         assertNotNull(store.readToken())
         first.close()
+        val offline = MainViewModelFactory(ApplicationProvider.getApplicationContext(), "https://localhost:1").create(MainViewModel::class.java)
+        offline.restoreSession()
+        compose.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); offline.state.value.authInitialized }
+        assertNotNull(store.readToken())
         AppHost.launch()
         AppHost.waitForText(compose, "내사진첩")
         compose.onNodeWithText("공유사진첩").assertExists()
