@@ -132,13 +132,18 @@ class SelsarixApiClient(
         require(bytes.isAcceptedProfileImage()) { "JPEG, PNG, WebP 사진만 등록할 수 있습니다." }
 
         // Sent as a single file part named photo with no text fields, through the same multipart
-        // writer that photo uploads use.
+        // writer that photo uploads use, labelled with the type that the signature shows.
+        val (fileName, contentType) = when (bytes[0]) {
+            0x89.toByte() -> "profile.png" to "image/png"
+            0x52.toByte() -> "profile.webp" to "image/webp"
+            else -> "profile.jpg" to "image/jpeg"
+        }
         postMultipart(
             url = "$baseUrl/me/profile-image",
             userId = userId,
             fields = emptyMap(),
             files = listOf(
-                MultipartFile(fieldName = "photo", fileName = "profile.jpg", contentType = "image/jpeg", bytes = bytes)
+                MultipartFile(fieldName = "photo", fileName = fileName, contentType = contentType, bytes = bytes)
             )
         ).getJSONObject("data").toUserProfileResult(baseUrl)
     }
@@ -155,9 +160,8 @@ class SelsarixApiClient(
         val response = getJson("$baseUrl/albums?type=${type.apiValue}", userId)
         val items = response.getJSONArray("items")
         // The list sits under items at the top level, not under data. Each item needs id, type,
-        // name, role, both counts and updatedAt. optString yields an empty string for a missing
-        // coverPhotoId, and takeIf turns blank into null. A missing description stays an empty
-        // string, and an absent memberPreviews array becomes an empty list.
+        // name, role, both counts and updatedAt. A missing, JSON null or blank coverPhotoId or
+        // description becomes null, and an absent memberPreviews array becomes an empty list.
         return items.mapObjects { item ->
             AlbumSummary(
                 id = item.getString("id"),
@@ -166,8 +170,8 @@ class SelsarixApiClient(
                 role = item.getString("role"),
                 photoCount = item.getInt("photoCount"),
                 memberCount = item.getInt("memberCount"),
-                coverPhotoId = item.optString("coverPhotoId").takeIf { it.isNotBlank() },
-                description = item.optString("description"),
+                coverPhotoId = item.optNullableString("coverPhotoId"),
+                description = item.optNullableString("description"),
                 memberPreviews = item.optJSONArray("memberPreviews")?.mapObjects { member ->
                     AlbumMemberPreview(
                         userId = member.getString("userId"),
@@ -445,8 +449,8 @@ class SelsarixApiClient(
         requireNotNull(candidate.capturedAt) { "${candidate.label} 촬영 시각이 없습니다." }
         // Epoch millis become an ISO-8601 UTC string; for example, 0 gives 1970-01-01T00:00:00Z.
         val capturedAtIso = candidate.capturedAt
-        // The file part is named photo-(index + 1), so index 0 becomes photo-1.jpg; the raw reply
-        // JSON is returned to the caller.
+        // An image's file part is named photo-(index + 1), so index 0 becomes photo-1.jpg; other
+        // files keep their name. The raw reply JSON is returned to the caller.
         postMultipart(
             url = "$baseUrl/upload-sessions/$sessionId/photos",
             userId = userId,
@@ -459,9 +463,10 @@ class SelsarixApiClient(
                 // not sent empty.
                 candidate.latitude?.let { put("latitude", it.toString()) }
                 candidate.longitude?.let { put("longitude", it.toString()) }
-                // The last extension is swapped for .jpg: IMG_01.HEIC becomes IMG_01.jpg, and a
-                // name with no dot, such as scan, becomes scan.jpg.
-                put("fileName", candidate.label.substringBeforeLast('.', candidate.label) + ".jpg")
+                // For an image the last extension is swapped for .jpg: IMG_01.HEIC becomes
+                // IMG_01.jpg, and a name with no dot, such as scan, becomes scan.jpg. Other files
+                // keep their name.
+                put("fileName", if (isImage) candidate.label.substringBeforeLast('.', candidate.label) + ".jpg" else candidate.label)
                 put("mimeType", uploadMimeType)
                 put("width", candidate.width.toString())
                 put("height", candidate.height.toString())
@@ -475,7 +480,7 @@ class SelsarixApiClient(
             files = listOf(
                 MultipartFile(
                     fieldName = "file",
-                    fileName = "photo-${index + 1}.jpg",
+                    fileName = if (isImage) "photo-${index + 1}.jpg" else candidate.label,
                     contentType = uploadMimeType,
                     bytes = uploadBytes
                 )

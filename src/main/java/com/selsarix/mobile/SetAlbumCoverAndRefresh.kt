@@ -12,7 +12,7 @@ internal suspend fun MainViewModel.setAlbumCoverAndRefresh(
     // cover unchanged.
     _state.update {
         it.copy(
-            selectedAlbum = it.selectedAlbum?.copy(coverPhotoId = photo.id),
+            selectedAlbum = it.selectedAlbum?.let { open -> if (open.id == album.id) open.copy(coverPhotoId = photo.id) else open },
             albums = it.albums.map { existingAlbum ->
                 if (existingAlbum.id == album.id) existingAlbum.copy(coverPhotoId = photo.id) else existingAlbum
             },

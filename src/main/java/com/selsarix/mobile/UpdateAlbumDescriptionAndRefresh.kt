@@ -8,8 +8,8 @@ internal suspend fun MainViewModel.updateAlbumDescriptionAndRefresh(
     description: String?,
 ) {
     apiClient.updateAlbumDescription(user.id, album.id, description)
-    // Cached state is patched in place rather than refetched; a null description is written into
-    // both copies as null.
+    // Cached state is patched in place rather than refetched; a null description is written as
+    // null into the list and, while this album is still open, into the open album.
     _state.update {
         it.copy(
             statusMessage = "앨범 소개를 저장했습니다.",
@@ -20,7 +20,7 @@ internal suspend fun MainViewModel.updateAlbumDescriptionAndRefresh(
                     existingAlbum
                 }
             },
-            selectedAlbum = it.selectedAlbum?.copy(description = description),
+            selectedAlbum = it.selectedAlbum?.let { open -> if (open.id == album.id) open.copy(description = description) else open },
         )
     }
 }

@@ -28,6 +28,7 @@ import androidx.compose.ui.test.performSemanticsAction
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -210,6 +211,7 @@ class AlbumFlowTest : AppTest() {
         val scenario = AppHost.launch()
         AppHost.login(compose, scenario)
         createAndOpen("여수")
+        assertNull(AppHost.viewModel(scenario).state.value.albums.single().coverPhotoId)
         uploadGallery()
         click("대표사진")
         AppHost.waitForText(compose, "\ub300\ud45c \uc0ac\uc9c4 \uc120\ud0dd")
@@ -229,8 +231,8 @@ class AlbumFlowTest : AppTest() {
         AppHost.waitForText(compose, "사진 정보를 수정했습니다.")
         click("←")
         click("\uC5EC\uB7EC \uC7A5 \uC0AD\uC81C")
-        compose.onAllNodes(isToggleable())[0].performClick()
         compose.onAllNodes(isToggleable())[1].performClick()
+        compose.onAllNodes(isToggleable())[2].performClick()
         click("삭제")
         AppHost.waitForText(compose, "사진 2장을 삭제했습니다.")
         AppHost.back(compose)
