@@ -443,7 +443,7 @@ class MainViewModel(
         // selection at call time even if it changes while loading. Without both, nothing happens
         // and no error is shown.
         val current = _state.value
-        val pool = current.selectedUser ?: return
+        val user = current.selectedUser ?: return
         val album = current.selectedAlbum ?: return
         // The code is trimmed and uppercased before the empty check, so " ab12 " is sent as "AB12"
         // and a whitespace-only code is rejected instead of being sent.
@@ -456,7 +456,7 @@ class MainViewModel(
         // runLoading.
         viewModelScope.launch {
             runLoading {
-                inviteSharedAlbumMember(pool, album, normalized, canView, canUpload, canDownload, canDelete)
+                inviteSharedAlbumMember(user, album, normalized, canView, canUpload, canDownload, canDelete)
             }
         }
     }
@@ -469,44 +469,44 @@ class MainViewModel(
         canDelete: Boolean
     ) {
         val current = _state.value
-        val pool = current.selectedUser ?: return
+        val user = current.selectedUser ?: return
         val album = current.selectedAlbum ?: return
         viewModelScope.launch {
             runLoading {
-                updateSharedAlbumMemberAndRefresh(pool, album, memberId, canView, canUpload, canDownload, canDelete)
+                updateSharedAlbumMemberAndRefresh(user, album, memberId, canView, canUpload, canDownload, canDelete)
             }
         }
     }
 
     fun removeSharedAlbumMember(memberId: String) {
         val current = _state.value
-        val pool = current.selectedUser ?: return
+        val user = current.selectedUser ?: return
         val album = current.selectedAlbum ?: return
         viewModelScope.launch {
             runLoading {
-                removeSharedAlbumMember(pool, album, memberId)
+                removeSharedAlbumMember(user, album, memberId)
             }
         }
     }
 
     fun cancelSharedAlbumInvite(inviteId: String) {
         val current = _state.value
-        val pool = current.selectedUser ?: return
+        val user = current.selectedUser ?: return
         val album = current.selectedAlbum ?: return
         viewModelScope.launch {
             runLoading {
-                cancelSharedAlbumInvite(pool, album, inviteId)
+                cancelSharedAlbumInvite(user, album, inviteId)
             }
         }
     }
 
     fun deleteSharedAlbum() {
         val current = _state.value
-        val pool = current.selectedUser ?: return
+        val user = current.selectedUser ?: return
         val album = current.selectedAlbum ?: return
         viewModelScope.launch {
             runLoading {
-                DeleteSharedAlbumAction(this@MainViewModel, pool, album).run()
+                DeleteSharedAlbumAction(this@MainViewModel, user, album).run()
             }
         }
     }
@@ -526,10 +526,10 @@ class MainViewModel(
     }
 
     fun refreshReceivedInvites() {
-        val pool = _state.value.selectedUser ?: return
+        val user = _state.value.selectedUser ?: return
         viewModelScope.launch {
             runLoading {
-                refreshReceivedInvites(pool)
+                refreshReceivedInvites(user)
             }
         }
     }
@@ -547,10 +547,10 @@ class MainViewModel(
     }
 
     fun acceptReceivedInvite(inviteId: String) {
-        val pool = _state.value.selectedUser ?: return
+        val user = _state.value.selectedUser ?: return
         viewModelScope.launch {
             runLoading {
-                acceptReceivedInvite(pool, inviteId)
+                acceptReceivedInvite(user, inviteId)
             }
         }
     }
@@ -683,7 +683,7 @@ class MainViewModel(
         // An unknown id does nothing. Any reaction other than the heart, including another emoji,
         // is replaced by the heart; the heart itself is cleared.
         val photo = _state.value.photos.firstOrNull { it.id == photoId } ?: return
-        updatePhotoReaction(photoId, if (photo.myReaction != "\u2764\ufe0f") "\u2764\ufe0f" else null)
+        updatePhotoReaction(photoId, if (photo.myReaction != HEART_REACTION) HEART_REACTION else null)
     }
 
     fun setPhotoReaction(photoId: String, emoji: String) {
@@ -1170,14 +1170,14 @@ class MainViewModel(
     private fun updatePhotoReaction(photoId: String, emoji: String?) {
         val current = _state.value
         val user = current.selectedUser ?: return
-        val space = current.selectedAlbum ?: return
+        val album = current.selectedAlbum ?: return
         // Reactions are only sent for shared albums; otherwise this returns without doing
         // anything.
-        if (space.type != AlbumType.Shared.apiValue) return
+        if (album.type != AlbumType.Shared.apiValue) return
 
         viewModelScope.launch {
             runLoading {
-                updatePhotoReactionAndRefresh(emoji, user, photoId, space)
+                updatePhotoReactionAndRefresh(emoji, user, photoId, album)
             }
         }
     }
@@ -1277,12 +1277,12 @@ class MainViewModel(
     }
 }
 
-/**
- * The trailing U+FE0F asks for emoji rather than text presentation.
- */
 // The view model's Application, for the helpers below that need a Context.
 internal val MainViewModel.application: Application get() = getApplication()
 
+/**
+ * The trailing U+FE0F asks for emoji rather than text presentation.
+ */
 const val HEART_REACTION = "\u2764\uFE0F"
 
 internal fun AppState.selectedCandidates(): List<PhotoCandidate> =
@@ -1334,7 +1334,7 @@ internal fun MainViewModel.loadMediaCandidates(
         MediaStore.Images.Media.HEIGHT,
         MediaStore.Images.Media.SIZE,
     )
-    val candidates = contentResolver.query(
+    return contentResolver.query(
         collection,
         projection,
         null,
@@ -1395,8 +1395,6 @@ internal fun MainViewModel.loadMediaCandidates(
 
         MediaCandidateLoadResult(candidates = results, scannedCount = scanned)
     } ?: MediaCandidateLoadResult(candidates = emptyList(), scannedCount = 0)
-
-    return candidates
 }
 
 private fun MainViewModel.loadManualCandidate(uri: Uri): PhotoCandidate {
@@ -1405,8 +1403,8 @@ private fun MainViewModel.loadManualCandidate(uri: Uri): PhotoCandidate {
         ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, it)
     }
     val directExif = readExifMetadata(uri)
-    val requiredOriginalExif = mediaStoreUri?.let { readExifMetadata(it) } ?: ManualExifMetadata()
-    val exif = directExif.mergeWith(requiredOriginalExif)
+    val mediaStoreExif = mediaStoreUri?.let { readExifMetadata(it) } ?: ManualExifMetadata()
+    val exif = directExif.mergeWith(mediaStoreExif)
     // The MediaStore date wins over the EXIF date when both exist.
     val capturedAt = mediaMetadata.capturedAtMillis ?: exif.capturedAtMillis
     val gps = exif.gps

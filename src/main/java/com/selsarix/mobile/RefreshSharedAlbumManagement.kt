@@ -14,7 +14,7 @@ internal suspend fun MainViewModel.refreshSharedAlbumManagement(
     val members = apiClient.getAlbumMembers(selectedUser.id, album.id)
     val invites = apiClient.getAlbumInvites(selectedUser.id, album.id)
     // Keeps the caller's album fields but takes name and counts from the fresh detail.
-    val fallbackAlbum = album.copy(
+    val refreshedAlbum = album.copy(
         name = detail.name,
         photoCount = detail.photoCount,
         memberCount = detail.memberCount
@@ -22,7 +22,7 @@ internal suspend fun MainViewModel.refreshSharedAlbumManagement(
     _state.update {
         it.copy(
             errorMessage = null,
-            selectedAlbum = fallbackAlbum,
+            selectedAlbum = refreshedAlbum,
             selectedAlbumDetail = detail,
             sharedMembers = members,
             sentInvites = invites

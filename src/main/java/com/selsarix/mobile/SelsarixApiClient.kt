@@ -18,7 +18,6 @@ import java.io.InputStreamReader
 import java.io.OutputStreamWriter
 import java.net.HttpURLConnection
 import java.net.URL
-import java.time.Instant
 import java.util.UUID
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -447,8 +446,6 @@ class SelsarixApiClient(
         }
         // A missing capture time fails here, after the file has already been read and compressed.
         requireNotNull(candidate.capturedAt) { "${candidate.label} 촬영 시각이 없습니다." }
-        // Epoch millis become an ISO-8601 UTC string; for example, 0 gives 1970-01-01T00:00:00Z.
-        val capturedAtIso = candidate.capturedAt
         // An image's file part is named photo-(index + 1), so index 0 becomes photo-1.jpg; other
         // files keep their name. The raw reply JSON is returned to the caller.
         postMultipart(
@@ -458,11 +455,11 @@ class SelsarixApiClient(
                 // buildMap keeps insertion order, so the text parts are written in this order
                 // ahead of the file part.
                 put("metadataSource", candidate.metadataSource.apiValue)
-                put("capturedAt", capturedAtIso)
+                put("capturedAt", candidate.capturedAt)
                 // Coordinates are sent only when known; otherwise the part is left out entirely,
                 // not sent empty.
-                candidate.latitude?.let { put("latitude", it.toString()) }
-                candidate.longitude?.let { put("longitude", it.toString()) }
+                candidate.latitude?.let { put("latitude", it) }
+                candidate.longitude?.let { put("longitude", it) }
                 // For an image the last extension is swapped for .jpg: IMG_01.HEIC becomes
                 // IMG_01.jpg, and a name with no dot, such as scan, becomes scan.jpg. Other files
                 // keep their name.
