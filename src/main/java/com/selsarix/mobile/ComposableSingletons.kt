@@ -93,10 +93,10 @@ object ComposableSingletons {
     }
 
     /**
-     * Same text as exportMembersLabel, but the RowScope receiver lets this one be passed as button
+     * Same text as removeMemberLabel, but the RowScope receiver lets this one be passed as button
      * content.
      */
-    internal val exportMembersButtonLabel: @Composable RowScope.() -> Unit = @Composable {
+    internal val removeMemberButtonLabel: @Composable RowScope.() -> Unit = @Composable {
                             Text("멤버 내보내기")
     }
 
@@ -112,11 +112,11 @@ object ComposableSingletons {
     /**
      * Without a receiver this fits a dialog title slot, unlike the button version above.
      */
-    internal val exportMembersLabel: @Composable () -> Unit = @Composable {
+    internal val removeMemberLabel: @Composable () -> Unit = @Composable {
         Text("멤버 내보내기")
     }
 
-    internal val exportButtonLabel: @Composable RowScope.() -> Unit = @Composable {
+    internal val removeButtonLabel: @Composable RowScope.() -> Unit = @Composable {
         Text("내보내기")
     }
 
@@ -153,11 +153,11 @@ object ComposableSingletons {
      * Duplicates backArrowButtonLabel for the invites screen; both must be edited to keep the
      * screens consistent.
      */
-    internal val backArrowButtonLabelAlt: @Composable RowScope.() -> Unit = @Composable {
+    internal val receivedInvitesBackArrowLabel: @Composable RowScope.() -> Unit = @Composable {
                         Text("←")
     }
 
-    internal val refreshButtonLabelAlt: @Composable RowScope.() -> Unit = @Composable {
+    internal val receivedInvitesRefreshLabel: @Composable RowScope.() -> Unit = @Composable {
                         Text("새로고침")
     }
         /**

@@ -9,17 +9,11 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import com.selsarix.mobile.ui.SelsaRixTheme
 
-// Composable content lambdas used by MainActivity: the text-button,
+// Composable content lambdas used by MainActivity: the theme, the surface, and the text-button,
 // outlined-button and label content of the activity's screens.
-// Shared composable lambdas for the main screen, the theme, the surface and several
-// text button contents.
-// Text content of the MainActivity labels, icons and buttons.
-
-// Small text-label composables used by buttons and dialogs in the main screen.
-
 object ComposableSingletonsMainActivityKt {
     @JvmField
-    val lambda_512737884: @Composable RowScope.() -> Unit = {
+    val deleteSeveralButtonLabel: @Composable RowScope.() -> Unit = {
         Text("\uc5ec\ub7ec \uc7a5 \uc0ad\uc81c")
     }
 
@@ -29,12 +23,12 @@ object ComposableSingletonsMainActivityKt {
     }
 
     @JvmField
-    val lambda_220547673: @Composable RowScope.() -> Unit = {
+    val fullscreenMapButtonLabel: @Composable RowScope.() -> Unit = {
         Text("\uc804\uccb4\ud654\uba74")
     }
 
     @JvmField
-    val lambda_2027027280: @Composable RowScope.() -> Unit = {
+    val panoramaButtonLabel: @Composable RowScope.() -> Unit = {
         Text("\u25b6")
     }
 
@@ -43,134 +37,134 @@ object ComposableSingletonsMainActivityKt {
      * They cannot be passed where a RowScope content lambda is expected.
      */
     @JvmField
-    val lambda_1754484399: @Composable () -> Unit = {
+    val newestFirstLabel: @Composable () -> Unit = {
         Text("\ucd5c\uc2e0\uc21c")
     }
 
     @JvmField
-    val lambda__2115145434: @Composable () -> Unit = {
+    val oldestFirstLabel: @Composable () -> Unit = {
         Text("\uc624\ub798\ub41c\uc21c")
     }
 
     @JvmField
-    val lambda__1285908753: @Composable () -> Unit = {
+    val publicShareDialogTitle: @Composable () -> Unit = {
         Text("\ubcf4\uae30 \uc804\uc6a9 \uc5ec\ud589 \ud398\uc774\uc9c0")
     }
 
     @JvmField
-    val lambda__1181882776: @Composable RowScope.() -> Unit = {
+    val copyLinkButtonLabel: @Composable RowScope.() -> Unit = {
         Text("\ub9c1\ud06c \ubcf5\uc0ac")
     }
 
     @JvmField
-    val lambda_346233614: @Composable RowScope.() -> Unit = {
+    val stopSharingButtonLabel: @Composable RowScope.() -> Unit = {
         Text("\uacf5\uc720 \uc911\uc9c0")
     }
 
     @JvmField
-    val lambda__178765179: @Composable RowScope.() -> Unit = {
+    val closeShareDialogButtonLabel: @Composable RowScope.() -> Unit = {
         Text("\ub2eb\uae30")
     }
 
     @JvmField
-    val lambda__256396153: @Composable () -> Unit = {
+    val coverPhotoDialogTitle: @Composable () -> Unit = {
         Text("\ub300\ud45c \uc0ac\uc9c4 \uc120\ud0dd")
     }
 
     @JvmField
-    val lambda_312794606: @Composable RowScope.() -> Unit = {
+    val dialogCancelButtonLabel: @Composable RowScope.() -> Unit = {
         Text("\ucde8\uc18c")
     }
 
     @JvmField
-    val lambda__1947766122: @Composable () -> Unit = {
+    val albumDescriptionLabel: @Composable () -> Unit = {
         Text("\uc5ec\ud589 \uc124\uba85 (\ucd5c\ub300 2\uc904)")
     }
 
     @JvmField
-    val lambda__1759909506: @Composable RowScope.() -> Unit = {
+    val saveDescriptionButtonLabel: @Composable RowScope.() -> Unit = {
         Text("\uc800\uc7a5")
     }
 
     @JvmField
-    val lambda_2122094603: @Composable () -> Unit = {
+    val downloadSelectionTitle: @Composable () -> Unit = {
         Text("\ub2e4\uc6b4\ub85c\ub4dc\ud560 \uc0ac\uc9c4 \uc120\ud0dd")
     }
 
     @JvmField
-    val lambda_671985866: @Composable RowScope.() -> Unit = {
+    val downloadSelectionBackLabel: @Composable RowScope.() -> Unit = {
         Text("\u2190")
     }
 
     @JvmField
-    val lambda__1670548248: @Composable RowScope.() -> Unit = {
+    val selectAllDownloadsLabel: @Composable RowScope.() -> Unit = {
         Text("\uc804\uccb4\uc120\ud0dd")
     }
 
     @JvmField
-    val lambda__1152845025: @Composable RowScope.() -> Unit = {
+    val deselectAllDownloadsLabel: @Composable RowScope.() -> Unit = {
         Text("\uc804\uccb4\ud574\uc81c")
     }
 
     @JvmField
-    val lambda_1637108245: @Composable () -> Unit = {
+    val addPhotosTitle: @Composable () -> Unit = {
         Text("\uc0ac\uc9c4 \ucd94\uac00")
     }
 
-      /**
-       * Innermost layer, used as the Surface content; the base URL is fixed here.
-       */
-      @JvmField
-      val lambdaMinus1409358954: @Composable () -> Unit = {
-      ConnectedSelsaRixApp("https://api.service.example")
-      }
+    /**
+     * Innermost layer, used as the Surface content; the base URL is fixed here.
+     */
+    @JvmField
+    val connectedAppContent: @Composable () -> Unit = {
+        ConnectedSelsaRixApp("https://api.service.example")
+    }
 
-      @JvmField
-      val lambda1555290363: @Composable () -> Unit = {
-      Surface(
-          modifier = Modifier.fillMaxSize(),
-          content = lambdaMinus1409358954
-      )
-      }
+    @JvmField
+    val appSurfaceContent: @Composable () -> Unit = {
+        Surface(
+            modifier = Modifier.fillMaxSize(),
+            content = connectedAppContent
+        )
+    }
 
-      /**
-       * Outermost layer: the theme wraps the Surface, so the Surface and the app inside it read this
-       * theme's values.
-       */
-      @JvmField
-      val lambda977652583: @Composable () -> Unit = {
-      SelsaRixTheme(
-          content = lambda1555290363
-      )
-      }
+    /**
+     * Outermost layer: the theme wraps the Surface, so the Surface and the app inside it read this
+     * theme's values.
+     */
+    @JvmField
+    val themedAppContent: @Composable () -> Unit = {
+        SelsaRixTheme(
+            content = appSurfaceContent
+        )
+    }
 
-      /**
-       * Row-scoped to fit a button content slot; all three glyphs share titleLarge, so they render at
-       * one size.
-       */
-      @JvmField
-      val lambdaMinus304643535: @Composable RowScope.() -> Unit = {
-      Text(
-          text = "✉",
-          style = MaterialTheme.typography.titleLarge
-      )
-      }
+    /**
+     * Row-scoped to fit a button content slot; all three glyphs share titleLarge, so they render at
+     * one size.
+     */
+    @JvmField
+    val receivedInvitesButtonLabel: @Composable RowScope.() -> Unit = {
+        Text(
+            text = "✉",
+            style = MaterialTheme.typography.titleLarge
+        )
+    }
 
-      @JvmField
-      val lambdaMinus562889033: @Composable RowScope.() -> Unit = {
-      Text(
-          text = "↻",
-          style = MaterialTheme.typography.titleLarge
-      )
-      }
+    @JvmField
+    val refreshButtonLabel: @Composable RowScope.() -> Unit = {
+        Text(
+            text = "↻",
+            style = MaterialTheme.typography.titleLarge
+        )
+    }
 
-      @JvmField
-      val lambda582072480: @Composable RowScope.() -> Unit = {
-      Text(
-          text = "＋",
-          style = MaterialTheme.typography.titleLarge
-      )
-      }
+    @JvmField
+    val createAlbumButtonLabel: @Composable RowScope.() -> Unit = {
+        Text(
+            text = "＋",
+            style = MaterialTheme.typography.titleLarge
+        )
+    }
 
     // --- Label / text content --------------------------------------------
 
@@ -362,7 +356,7 @@ object ComposableSingletonsMainActivityKt {
     }
 
     @Composable
-    fun RowScope.OutlinedButtonSecondLabel() {
+    fun RowScope.BackToPinsButtonLabel() {
         Text("핀으로")
     }
 
@@ -436,16 +430,16 @@ fun androidx.compose.foundation.layout.RowScope.RetryOutlinedButton() {
 }
 
 @Composable
-fun androidx.compose.foundation.layout.RowScope.ApplyTextButton() {
+fun androidx.compose.foundation.layout.RowScope.DatePickerApplyButton() {
     Text("\uC801\uC6A9")
 }
 
 /**
- * Same literal as CancelTextButton, CancelTextButton3 and CancelTextButton4, but a separate
+ * Same literal as CancelTextButton, CancelTextButton3 and TimePickerCancelButton, but a separate
  * function, so editing one leaves the others unchanged.
  */
 @Composable
-fun androidx.compose.foundation.layout.RowScope.CancelTextButton2() {
+fun androidx.compose.foundation.layout.RowScope.DatePickerCancelButton() {
     Text("\uCDE8\uC18C")
 }
 
@@ -465,15 +459,15 @@ fun TimeSelectionLabel() {
 }
 
 /**
- * Same literal as ApplyTextButton; changing one does not change the other.
+ * Same literal as DatePickerApplyButton; changing one does not change the other.
  */
 @Composable
-fun androidx.compose.foundation.layout.RowScope.ApplyTextButton2() {
+fun androidx.compose.foundation.layout.RowScope.TimePickerApplyButton() {
     Text("\uC801\uC6A9")
 }
 
 @Composable
-fun androidx.compose.foundation.layout.RowScope.CancelTextButton4() {
+fun androidx.compose.foundation.layout.RowScope.TimePickerCancelButton() {
     Text("\uCDE8\uC18C")
 }
 

@@ -3,6 +3,6 @@ package com.selsarix.mobile
 /**
  * Maps every item to null, whatever the input.
  */
-object MultiplePhotoDeleteNoKey : Function1<Any?, Nothing?> {
+object MultiplePhotoDeleteItemContentType : Function1<Any?, Nothing?> {
     override fun invoke(it: Any?): Nothing? = null
 }
