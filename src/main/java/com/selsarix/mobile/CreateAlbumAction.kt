@@ -39,29 +39,29 @@ internal class CreateAlbumAction(
             val members = model.apiClient.getAlbumMembers(selectedUser.id, album.id)
             val invites = model.apiClient.getAlbumInvites(selectedUser.id, album.id)
             model._state.update {
-                    it.copy(
-                        isLoading = false,
-                        errorMessage = null,
-                        selectedTab = nextTab,
-                        screen = AppScreen.SharedAlbumManage,
-                        albums = albums,
-                        selectedAlbum = album,
-                        selectedAlbumDetail = detail,
-                        sharedMembers = members,
-                        sentInvites = invites,
-                        photos = emptyList(),
-                        statusMessage = "\"$trimmedName\" 공유 사진첩을 만들었습니다.",
-                    )
-                }
+                it.copy(
+                    isLoading = false,
+                    errorMessage = null,
+                    selectedTab = nextTab,
+                    screen = AppScreen.SharedAlbumManage,
+                    albums = albums,
+                    selectedAlbum = album,
+                    selectedAlbumDetail = detail,
+                    sharedMembers = members,
+                    sentInvites = invites,
+                    photos = emptyList(),
+                    statusMessage = "\"$trimmedName\" 공유 사진첩을 만들었습니다.",
+                )
+            }
         } else {
             model._state.update {
-                    it.copy(
-                        errorMessage = null,
-                        selectedTab = nextTab,
-                        albums = albums,
-                        statusMessage = "\"$trimmedName\" 사진첩을 만들었습니다.",
-                    )
-                }
+                it.copy(
+                    errorMessage = null,
+                    selectedTab = nextTab,
+                    albums = albums,
+                    statusMessage = "\"$trimmedName\" 사진첩을 만들었습니다.",
+                )
+            }
         }
     }
 }

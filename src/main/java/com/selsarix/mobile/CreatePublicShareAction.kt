@@ -11,12 +11,12 @@ internal class CreatePublicShareAction(
         // If this call throws, state is untouched and any earlier share URL stays shown.
         val share = model.apiClient.createPublicShare(user.id, album.id)
         model._state.update {
-                it.copy(
-                    isLoading = false,
-                    publicShareUrl = share.url,
-                    showPublicShareDialog = true,
-                    statusMessage = "보기 전용 공유 링크를 만들었습니다.",
-                )
-            }
+            it.copy(
+                isLoading = false,
+                publicShareUrl = share.url,
+                showPublicShareDialog = true,
+                statusMessage = "보기 전용 공유 링크를 만들었습니다.",
+            )
+        }
     }
 }

@@ -20,17 +20,17 @@ internal class DeletePhotosAction(
         // status still reports the ids requested.
         val nextAlbum = album.copy(photoCount = photos.size)
         model._state.update {
-                it.copy(
-                    isLoading = false,
-                    errorMessage = null,
-                    photos = photos,
-                    storage = storage,
-                    albums = it.albums.map { item ->
-                        if (item.id == album.id) item.copy(photoCount = photos.size) else item
-                    },
-                    selectedAlbum = nextAlbum,
-                    statusMessage = "사진 ${deletableIds.size}장을 삭제했습니다.",
-                )
-            }
+            it.copy(
+                isLoading = false,
+                errorMessage = null,
+                photos = photos,
+                storage = storage,
+                albums = it.albums.map { item ->
+                    if (item.id == album.id) item.copy(photoCount = photos.size) else item
+                },
+                selectedAlbum = nextAlbum,
+                statusMessage = "사진 ${deletableIds.size}장을 삭제했습니다.",
+            )
+        }
     }
 }

@@ -13,19 +13,19 @@ internal class DeleteSharedAlbumAction(
         model.apiClient.deleteAlbum(selectedUser.id, album.id)
         val albums = model.apiClient.getAlbums(selectedUser.id, AlbumType.Shared)
         model._state.update {
-                it.copy(
-                    isLoading = false,
-                    errorMessage = null,
-                    selectedTab = HomeTab.Shared,
-                    screen = AppScreen.Home,
-                    albums = albums,
-                    selectedAlbum = null,
-                    selectedAlbumDetail = null,
-                    sharedMembers = emptyList(),
-                    sentInvites = emptyList(),
-                    photos = emptyList(),
-                    statusMessage = "공유 사진첩을 삭제했습니다.",
-                )
-            }
+            it.copy(
+                isLoading = false,
+                errorMessage = null,
+                selectedTab = HomeTab.Shared,
+                screen = AppScreen.Home,
+                albums = albums,
+                selectedAlbum = null,
+                selectedAlbumDetail = null,
+                sharedMembers = emptyList(),
+                sentInvites = emptyList(),
+                photos = emptyList(),
+                statusMessage = "공유 사진첩을 삭제했습니다.",
+            )
+        }
     }
 }
