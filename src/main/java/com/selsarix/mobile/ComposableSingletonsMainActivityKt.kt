@@ -387,17 +387,17 @@ fun DeleteSeveralPhotosText() {
  * 3 button's content lambda. Elsewhere it does not compile.
  */
 @Composable
-fun androidx.compose.foundation.layout.RowScope.CancelTextButton() {
+fun RowScope.CancelTextButton() {
     Text("\uCDE8\uC18C")
 }
 
 @Composable
-fun androidx.compose.foundation.layout.RowScope.SelectPhotoButton() {
+fun RowScope.SelectPhotoButton() {
     Text("\uC0AC\uC9C4 \uC120\uD0DD")
 }
 
 @Composable
-fun androidx.compose.foundation.layout.RowScope.ChangeToDefaultImageText() {
+fun RowScope.ChangeToDefaultImageText() {
     Text("\uAE30\uBCF8 \uC774\uBBF8\uC9C0\uB85C \uBCC0\uACBD")
 }
 
@@ -410,27 +410,27 @@ fun DisplayNameLabel() {
 }
 
 @Composable
-fun androidx.compose.foundation.layout.RowScope.SaveNameButton() {
+fun RowScope.SaveNameButton() {
     Text("\uC774\uB984 \uC800\uC7A5")
 }
 
 @Composable
-fun androidx.compose.foundation.layout.RowScope.CopyUserCodeButton() {
+fun RowScope.CopyUserCodeButton() {
     Text("\uC720\uC800 \uCF54\uB4DC \uBCF5\uC0AC")
 }
 
 @Composable
-fun androidx.compose.foundation.layout.RowScope.LogoutOutlinedButton() {
+fun RowScope.LogoutOutlinedButton() {
     Text("\uB85C\uADF8\uC544\uC6C3")
 }
 
 @Composable
-fun androidx.compose.foundation.layout.RowScope.RetryOutlinedButton() {
+fun RowScope.RetryOutlinedButton() {
     Text("\uC7AC\uC2DC\uB3C4")
 }
 
 @Composable
-fun androidx.compose.foundation.layout.RowScope.DatePickerApplyButton() {
+fun RowScope.DatePickerApplyButton() {
     Text("\uC801\uC6A9")
 }
 
@@ -439,17 +439,17 @@ fun androidx.compose.foundation.layout.RowScope.DatePickerApplyButton() {
  * function, so editing one leaves the others unchanged.
  */
 @Composable
-fun androidx.compose.foundation.layout.RowScope.DatePickerCancelButton() {
+fun RowScope.DatePickerCancelButton() {
     Text("\uCDE8\uC18C")
 }
 
 @Composable
-fun androidx.compose.foundation.layout.RowScope.NextTextButton() {
+fun RowScope.NextTextButton() {
     Text("\uB2E4\uC74C")
 }
 
 @Composable
-fun androidx.compose.foundation.layout.RowScope.CancelTextButton3() {
+fun RowScope.CancelTextButton3() {
     Text("\uCDE8\uC18C")
 }
 
@@ -462,12 +462,12 @@ fun TimeSelectionLabel() {
  * Same literal as DatePickerApplyButton; changing one does not change the other.
  */
 @Composable
-fun androidx.compose.foundation.layout.RowScope.TimePickerApplyButton() {
+fun RowScope.TimePickerApplyButton() {
     Text("\uC801\uC6A9")
 }
 
 @Composable
-fun androidx.compose.foundation.layout.RowScope.TimePickerCancelButton() {
+fun RowScope.TimePickerCancelButton() {
     Text("\uCDE8\uC18C")
 }
 
@@ -477,6 +477,6 @@ fun SpaceManagementLabel() {
 }
 
 @Composable
-fun androidx.compose.foundation.layout.RowScope.BackArrowTextButton() {
+fun RowScope.BackArrowTextButton() {
     Text("\u2190")
 }
