@@ -1065,7 +1065,7 @@ class MainViewModel(
         val snapshot = _state.value
         val user = snapshot.selectedUser ?: return
         val photo = snapshot.editingPhoto ?: return
-        // Only blankness is checked here; the text is passed to the repository as typed.
+        // Only blankness is checked here; the text is passed to savePhotoEdit as typed.
         if (snapshot.editCapturedAt.isBlank() || snapshot.editLatitude.isBlank() || snapshot.editLongitude.isBlank()) {
             _state.update { it.copy(errorMessage = "촬영 시간과 위치를 모두 입력해주세요.") }
             return

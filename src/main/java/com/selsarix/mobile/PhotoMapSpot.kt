@@ -1,8 +1,7 @@
 package com.selsarix.mobile
 
 /**
- * Visible only in this file; its coordinates are Doubles, while PhotoSummary keeps them as
- * Strings.
+ * Its coordinates are Doubles, while PhotoSummary keeps them as Strings.
  */
 internal data class PhotoMapSpot(
     val key: String,
