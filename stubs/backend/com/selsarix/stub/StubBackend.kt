@@ -93,7 +93,8 @@ class StubBackend private constructor(private val server: HttpsServer) {
         if (method == "POST" && path == listOf("auth", "naver")) return ok(login(json.getString("accessToken")))
         val token = exchange.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer ")
         val me = sessions[token] ?: throw Failure(401, "로그인 세션이 만료되었습니다.")
-        fun part(name: String) = multipart(contentType, bytes).firstOrNull { it.name == name }
+        val parts by lazy { multipart(contentType, bytes) }
+        fun part(name: String) = parts.firstOrNull { it.name == name }
         return when {
             method == "POST" && path == listOf("auth", "logout") -> { sessions.remove(token); ok(JSONObject()) }
             path == listOf("me") && method == "GET" -> ok(JSONObject().put("data", userJson(me)))
@@ -104,7 +105,7 @@ class StubBackend private constructor(private val server: HttpsServer) {
                 ok(JSONObject().put("data", userJson(me)))
             }
             path == listOf("me", "profile-image") && method == "POST" -> {
-                val file = multipart(contentType, bytes).firstOrNull { it.fileName != null } ?: throw Failure(400, "사진 파일이 없습니다.")
+                val file = parts.firstOrNull { it.fileName != null } ?: throw Failure(400, "사진 파일이 없습니다.")
                 if (file.bytes.size > 2 * 1024 * 1024) throw Failure(413, "프로필 사진은 2MB 이하만 등록할 수 있습니다.")
                 me.profileImage = file.bytes
                 me.profileVersion++

@@ -72,7 +72,7 @@ object AppHost {
     fun login(compose: ComposeTestRule, scenario: ActivityScenario<MainActivity>) {
         compose.waitUntil(10_000) { var found = false; scenario.onActivity { found = findView<NidLoginButton>(it) != null }; found }
         scenario.onActivity { findView<NidLoginButton>(it)!!.performClick() }
-        compose.waitUntil(10_000) { compose.onAllNodesWithText("내사진첩").fetchSemanticsNodes().isNotEmpty() }
+        waitForText(compose, "내사진첩")
         settle(compose)
     }
 

@@ -10,8 +10,6 @@ import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
-import androidx.compose.ui.test.onAllNodesWithText
-import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextReplacement
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import java.io.File
@@ -49,8 +47,8 @@ class LaunchApp {
                 "click" -> AppHost.click(compose, arg)
                 "input" -> compose.onAllNodes(hasSetTextAction() and hasText(arg.substringBefore('=')))[0]
                     .performTextReplacement(arg.substringAfter('='))
-                "wait" -> compose.waitUntil(10_000) { compose.onAllNodesWithText(arg, substring = true).fetchSemanticsNodes().isNotEmpty() }
-                "back" -> compose.runOnUiThread { compose.activity.onBackPressedDispatcher.onBackPressed() }
+                "wait" -> AppHost.waitForText(compose, arg, substring = true)
+                "back" -> AppHost.back(compose)
                 else -> error("unknown step $step")
             }
             compose.waitForIdle()
